@@ -1,0 +1,6 @@
+package com.belritia.common.firebase;
+
+public interface FirebaseListener {
+  void onLockStatusUpdate(LockStatus lockStatus);
+  void updateUi();
+}

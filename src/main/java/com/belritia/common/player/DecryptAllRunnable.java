@@ -1,0 +1,62 @@
+package com.belritia.common.player;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import com.belritia.common.PrefKeys;
+import com.belritia.common.util.AppLog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+class DecryptAllRunnable implements Runnable {
+    final PlayerController host;
+
+    DecryptAllRunnable(PlayerController host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        AppLog.verboseTagged("MainPlayer", "decryptAllRunnable " + host.getSoundFolder() + " cacheDir: " + host.context.getCacheDir());
+        File parseDir = new File(host.context.getCacheDir() + "/Parse");
+        // mkdir simply returns false when the folder already exists.
+        parseDir.mkdir();
+        String st[];
+        // When locked, only the notes at noteIndex are written.
+        if (host.locked) {
+            st = host.scale.getNotesAt(host.noteIndex);
+        } else {
+            st = host.scale.getAllNotes();
+        }
+
+        try {
+            host.runOnUi(host.resetTask);
+
+            long start = System.nanoTime();
+            for (int i = 0; i < st.length; i++) {
+                try {
+                    // The output name must match the path NoteClickListener plays. One failed note
+                    // is recorded and the rest continue.
+                    if (!st[i].contains("0-1")) {
+                        host.soundBank.decrypt("soundfiles/" + host.getSoundFolder() + "/" + st[i] + ".sec", host.context.getCacheDir() + "/Parse/" + st[i] + ".dac");
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    e.printStackTrace();
+                }
+            }
+            long end = System.nanoTime();
+            AppLog.verboseTagged("MainPlayer", "decryptAllRunnable dec ms: " + TimeUnit.NANOSECONDS.toMillis(end - start));
+
+            host.runOnUi(host.startTask);
+        } catch (Exception e) {
+            AppLog.error("MainPlayer", "decryptAllRunnable decrypt ex: " + e);
+            FirebaseCrashlytics.getInstance().recordException(e);
+            e.printStackTrace();
+            host.postNote(PrefKeys.decryptFailedMessage);
+        } finally {
+            // startTask runs even after a failure, so the UI is restarted either way.
+            host.runOnUi(host.startTask);
+        }
+
+    }
+}

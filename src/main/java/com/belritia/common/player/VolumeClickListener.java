@@ -1,0 +1,32 @@
+package com.belritia.common.player;
+
+import android.view.View;
+
+class VolumeClickListener
+        implements View.OnClickListener {
+    final PlayerController controller;
+
+    VolumeClickListener(PlayerController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * The new value comes from the current level of stream 3, but the bounds check the stored
+     * volume. Example: stored 8, stream at 8, down gives 7.
+     */
+    public void onClick(View view) {
+        int n = this.controller.audioManager.getStreamVolume(3);
+        if (this.controller.volume >= 1 && this.controller.volume <= 15 && view == this.controller.volumeDownButton) {
+            this.controller.volume = n - 1;
+        } else if (this.controller.volume >= 0 && this.controller.volume <= 14 && view == this.controller.volumeUpButton) {
+            this.controller.volume = n + 1;
+        }
+        // Applies only on a real change. Flag 0 sets the volume without showing the system volume
+        // UI.
+        if (n != this.controller.volume) {
+            this.controller.volumeText.setText(String.valueOf(this.controller.volume));
+            this.controller.audioManager.setStreamVolume(3, this.controller.volume, 0);
+            this.controller.refreshPlayback();
+        }
+    }
+}
