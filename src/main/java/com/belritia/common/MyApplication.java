@@ -19,12 +19,11 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.Single;
-import c.a.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 import c.a.k.b.AndroidSchedulers;
-import c.a.l.Disposable;
-import app.scheduler.Schedulers;
-import app.subject.PublishSubject;
+import io.reactivex.disposables.Disposable;
+import c.a.r.b_2;
 
 import com.belritia.common.player.SoundEntry;
 import com.belritia.common.util.AppLog;
@@ -37,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 public class MyApplication extends Application {
-    public PublishSubject<String> keyEvents;
+    public b_2<String> keyEvents;
     protected static MyApplication instance;
     public Handler handler;
     public static String appName;
@@ -60,7 +59,7 @@ public class MyApplication extends Application {
      * exists. keyEvents also exists before onCreate subscribes to it.
      */
     public MyApplication() {
-        keyEvents = PublishSubject.create();
+        keyEvents = b_2.i();
         instance = this;
     }
 
@@ -238,7 +237,7 @@ public class MyApplication extends Application {
         AppConfig.userKey = output;
         // Subscribers get the uid, not the user key. The subject does not replay, so only
         // subscribers that exist at this moment receive it.
-        keyEvents.onNext(gen_appKey);
+        keyEvents.c(gen_appKey);
 
         return output;
     }
@@ -350,15 +349,15 @@ public class MyApplication extends Application {
 
         // Must subscribe before the advertising-id lookup starts, or the uid emitted by
         // generateAdKey would be lost.
-        keyEvents.subscribe(s -> storeAppUid(s));
+        keyEvents.d(s -> storeAppUid(s));
 
         // getAdvertisingIdInfo blocks, so it runs on the io scheduler. The result is handled on
         // the main thread, so generateAdKey and the keyEvents subscriber run there too.
         Single.<String>create(singleEmitter -> {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MyApplication.getInstance());
             singleEmitter.onSuccess(adInfo.getId());
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).timeout(33, TimeUnit.MILLISECONDS)
+        }).subscribeOn(c.a.q.i.b())
+                .observeOn(AndroidSchedulers.mainThread()).timeout(33, TimeUnit.SECONDS)
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onError(Throwable e) {

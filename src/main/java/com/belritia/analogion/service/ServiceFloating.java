@@ -275,7 +275,7 @@ public class ServiceFloating extends Service {
         // Added hidden as a separate window, so onDestroy must remove it separately.
         windowManager.addView(optionsView, optionsParams);
         this.controller.setupViews(this.settingsButton, optionsView);
-
+        if (AppConfig.firebaseWrapper != null) AppConfig.firebaseWrapper.addListener(lockListener);
 
     }
 

@@ -16,16 +16,16 @@ class DecryptAllRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppLog.verboseTagged("MainPlayer", "decryptAllRunnable " + host.getSoundFolder() + " cacheDir: " + host.context.getCacheDir());
+        AppLog.verboseTagged("MainPlayer", "decryptAllRunnable " + host.getCurrentKey() + " cacheDir: " + host.context.getCacheDir());
         File parseDir = new File(host.context.getCacheDir() + "/Parse");
         // mkdir simply returns false when the folder already exists.
         parseDir.mkdir();
         String st[];
         // When locked, only the notes at noteIndex are written.
         if (host.locked) {
-            st = host.scale.getNotesAt(host.noteIndex);
+            st = host.scale.getRowLabels(host.noteIndex);
         } else {
-            st = host.scale.getAllNotes();
+            st = host.scale.getIndexLabels();
         }
 
         try {
@@ -37,7 +37,7 @@ class DecryptAllRunnable implements Runnable {
                     // The output name must match the path NoteClickListener plays. One failed note
                     // is recorded and the rest continue.
                     if (!st[i].contains("0-1")) {
-                        host.soundBank.decrypt("soundfiles/" + host.getSoundFolder() + "/" + st[i] + ".sec", host.context.getCacheDir() + "/Parse/" + st[i] + ".dac");
+                        host.soundBank.decryptAsset("soundfiles/" + host.getCurrentKey() + "/" + st[i] + ".sec", host.context.getCacheDir() + "/Parse/" + st[i] + ".dac");
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -44,23 +44,23 @@ public class MediaWrapper {
         if (MediaWrapper.primaryActive && playerNumber == 1
                 || MediaWrapper.secondaryActive && playerNumber == 2) {
             if (playerNumber == 1) {
-                primary.applyFade(longPress);
+                primary.stopChecker(longPress);
             } else {
-                secondary.applyFade(longPress);
+                secondary.stopChecker(longPress);
             }
             if (playerNumber == 1) {
-                primary.play();
+                primary.startChecker();
             } else {
-                secondary.play();
+                secondary.startChecker();
             }
             return;
         }
         if (!MediaWrapper.primaryActive && playerNumber == 1
                 || !MediaWrapper.secondaryActive && playerNumber == 2) {
             if (playerNumber == 1) {
-                primary.applyFade(longPress);
+                primary.stopChecker(longPress);
             } else {
-                secondary.applyFade(longPress);
+                secondary.stopChecker(longPress);
             }
             return;
         }
@@ -83,10 +83,10 @@ public class MediaWrapper {
     public void release() {
         try {
             if (primary != null) {
-                primary.release();
+                primary.releasePlayers();
             }
             if (secondary != null) {
-                secondary.release();
+                secondary.releasePlayers();
             }
         } catch (IllegalStateException exception) {
             AppLog.errorWithThrowable("MpWrapper", "release: ", exception);
@@ -98,10 +98,10 @@ public class MediaWrapper {
      */
     public void startAll() {
         if (primary != null) {
-            primary.start();
+            primary.pausePlayers();
         }
         if (secondary != null) {
-            secondary.start();
+            secondary.pausePlayers();
         }
     }
 

@@ -42,8 +42,8 @@ class NavigationClickListener implements View.OnClickListener {
             } else if (v == host.loopButton) {
                 host.setNoteIndex(host.noteIndex + 1);
             }
-            if (host.noteIndex > host.scale.getPositions().length - 1) {
-                host.setNoteIndex(host.scale.getPositions().length - 1);
+            if (host.noteIndex > host.scale.getOffsetTable().length - 1) {
+                host.setNoteIndex(host.scale.getOffsetTable().length - 1);
                 return;
             }
         }

@@ -30,7 +30,7 @@ class NoteClickListener implements View.OnClickListener {
             }
         }
 
-        if (host.scale.getNote(host.noteIndex, tag).contains("0-1")) {
+        if (host.scale.getCellLabel(host.noteIndex, tag).contains("0-1")) {
             return;
         }
         // No new sound is started while the activity is finishing.
@@ -39,7 +39,7 @@ class NoteClickListener implements View.OnClickListener {
                 return;
             }
         }
-        AppLog.info("MainPlayer", "play note: " + host.scale.getNote(host.noteIndex, tag));
+        AppLog.info("MainPlayer", "play note: " + host.scale.getCellLabel(host.noteIndex, tag));
         // All keys are disabled for 500 ms so rapid taps cannot start overlapping notes.
         for (int i = 0; i < host.noteViews.length; i++) {
             host.noteViews[i].setEnabled(false);
@@ -71,7 +71,7 @@ class NoteClickListener implements View.OnClickListener {
                 // activeNote of -1 means no key has played yet. A previous key outside the
                 // selected scale is released visually.
                 host.noteViews[host.activeNote].setIsTmpNoteView(false);
-                if (!host.scale.isInScale(host.selectedIndex, host.activeNote)) {
+                if (host.scale.isUnset(host.selectedIndex, host.activeNote)) {
                     host.noteViews[host.activeNote].setPressed(false);
                     host.noteViews[host.activeNote].setIsNotPlaying(300);
                 }
@@ -85,7 +85,7 @@ class NoteClickListener implements View.OnClickListener {
                 if(!MyPlayer.isFirstPlaying()){
                     //Open the first player:
 
-                    MyPlayer.Sp1(host.context.getPackageResourcePath(), sampleRateBuffSizeValues, host.context.getCacheDir() + "/Parse/" + host.scale.getNote(host.noteIndex, tag) + ".dac");
+                    MyPlayer.Sp1(host.context.getPackageResourcePath(), sampleRateBuffSizeValues, host.context.getCacheDir() + "/Parse/" + host.scale.getCellLabel(host.noteIndex, tag) + ".dac");
                     // The file name played here must match what DecryptAllRunnable writes to
                     // cacheDir/Parse.
                     MyPlayer.togglePlayer(1, 360);
@@ -98,7 +98,7 @@ class NoteClickListener implements View.OnClickListener {
                 }else{
                     //Open the second player:
 
-                    MyPlayer.Sp2(host.context.getPackageResourcePath(), sampleRateBuffSizeValues, host.context.getCacheDir() + "/Parse/" + host.scale.getNote(host.noteIndex, tag) + ".dac");
+                    MyPlayer.Sp2(host.context.getPackageResourcePath(), sampleRateBuffSizeValues, host.context.getCacheDir() + "/Parse/" + host.scale.getCellLabel(host.noteIndex, tag) + ".dac");
                     MyPlayer.togglePlayer(2, 360);
                     host.activeNote = tag;
                     if (MyPlayer.isFirstPlaying()) {
@@ -116,8 +116,8 @@ class NoteClickListener implements View.OnClickListener {
             // returning.
             if ((MediaWrapper.isPrimaryActive()) && (MediaWrapper.isSecondaryActive())) {
                 AppLog.error("dbg", "both are playing return!");
-                MediaWrapper.toggleNote(1, 300);
-                MediaWrapper.toggleNote(2, 300);
+                MediaWrapper.toggle(1, 300);
+                MediaWrapper.toggle(2, 300);
                 return;
             }
 
@@ -126,16 +126,16 @@ class NoteClickListener implements View.OnClickListener {
                 host.noteViews[host.activeNote].setPressed(false);
                 host.noteViews[tag].setIsNotPlaying(300);
                 if (MediaWrapper.isPrimaryActive()) {
-                    MediaWrapper.toggleNote(1, 700);
+                    MediaWrapper.toggle(1, 700);
                 } else {
-                    MediaWrapper.toggleNote(2, 700);
+                    MediaWrapper.toggle(2, 700);
                 }
                 return;
             }
             // Stop & set isTmpNoteView to false
             if (host.activeNote != -1) {
                 host.noteViews[host.activeNote].setIsTmpNoteView(false);
-                if (!host.scale.isInScale(host.selectedIndex, host.activeNote)) {
+                if (host.scale.isUnset(host.selectedIndex, host.activeNote)) {
                     host.noteViews[host.activeNote].setPressed(false);
                     host.noteViews[host.activeNote].setIsNotPlaying(300);
                 }
@@ -144,23 +144,23 @@ class NoteClickListener implements View.OnClickListener {
                 // Same alternation as above, using MediaWrapper's primary and secondary slots.
                 if (!MediaWrapper.isPrimaryActive()) {
                     // Open first player:
-                    host.mediaWrapper.initPrimary(host.audioManager, host.context.getCacheDir() + "/Parse/" + host.scale.getNote(host.noteIndex, tag) + ".dac");
-                    MediaWrapper.toggleNote(1, 360);
+                    host.mediaWrapper.initPrimary(host.audioManager, host.context.getCacheDir() + "/Parse/" + host.scale.getCellLabel(host.noteIndex, tag) + ".dac");
+                    MediaWrapper.toggle(1, 360);
                     host.activeNote = tag;
                     host.activeNote = tag;
                     if (MediaWrapper.isSecondaryActive()) {
-                        MediaWrapper.toggleNote(2, 300);
+                        MediaWrapper.toggle(2, 300);
                     }
                     host.noteViews[tag].setPressed(true);
                     host.noteViews[tag].setIsPlaying(300);
                 } else {
                     // Open second player:
-                    host.mediaWrapper.initSecondary(host.audioManager, host.context.getCacheDir() + "/Parse/" + host.scale.getNote(host.noteIndex, tag) + ".dac");
-                    MediaWrapper.toggleNote(2, 360);
+                    host.mediaWrapper.initSecondary(host.audioManager, host.context.getCacheDir() + "/Parse/" + host.scale.getCellLabel(host.noteIndex, tag) + ".dac");
+                    MediaWrapper.toggle(2, 360);
                     host.activeNote = tag;
                     host.activeNote = tag;
                     if (MediaWrapper.isPrimaryActive()) {
-                        MediaWrapper.toggleNote(1, 300);
+                        MediaWrapper.toggle(1, 300);
                     }
                     host.noteViews[tag].setPressed(true);
                     host.noteViews[tag].setIsPlaying(300);

@@ -114,12 +114,12 @@ public class PlayerController {
         // Starts in the middle of the offset table. Example: 73 entries give (73 - 1) / 2 = 36.
         this.noteIndex = (this.scale = new ScaleTable(0)).getOffsetTable().length - 1;
         this.noteIndex /= 2;
-        if (MyApplication.getInstance().getPreferences().getBoolean(AppConfig.prefRestoreState, false)) {
-            this.noteIndex = MyApplication.getInstance().getPreferences().getInt(AppConfig.prefNoteIndex, this.noteIndex);
-            this.selectedIndex = MyApplication.getInstance().getPreferences().getInt(AppConfig.prefScaleIndex, this.selectedIndex);
+        if (MyApplication.getInstance().getPreferences().getBoolean(AppConfig.rememberPrefKey, false)) {
+            this.noteIndex = MyApplication.getInstance().getPreferences().getInt(AppConfig.tonePrefKey, this.noteIndex);
+            this.selectedIndex = MyApplication.getInstance().getPreferences().getInt(AppConfig.scalePrefKey, this.selectedIndex);
             // The flag is cleared after one use, so saved indices are restored only on the next
             // construction.
-            MyApplication.getInstance().putBooleanPref(AppConfig.prefRestoreState, false);
+            MyApplication.getInstance().putBooleanPref(AppConfig.rememberPrefKey, false);
         }
         this.bindViews();
         this.applyScale(this.selectedIndex);
@@ -140,15 +140,18 @@ public class PlayerController {
     }
 
     /**
-     * index must be valid for getNoteNames. The value is persisted before the title is updated.
+     * index may be out of range; NavigationClickListener clamps it afterwards. The value is
+     * persisted, and the title is updated only when index is within getNoteNames.
      */
     final void setNoteIndex(int index) {
         this.noteIndex = index;
-        MyApplication.getInstance().putIntPref(AppConfig.prefNoteIndex, this.noteIndex);
+        MyApplication.getInstance().putIntPref(AppConfig.tonePrefKey, this.noteIndex);
         if (this.activeNote != -1) {
             this.noteViews[this.activeNote].setIsTmpNoteView(true);
         }
-        this.titleView.setText(this.scale.getNoteNames()[this.noteIndex]);
+        if (index >= 0 && index < this.scale.getNoteNames().length) {
+            this.titleView.setText(this.scale.getNoteNames()[this.noteIndex]);
+        }
     }
 
     /**
@@ -168,7 +171,7 @@ public class PlayerController {
      * AppConfig.counter must be a valid index into pendingItems.
      */
     final String getCurrentKey() {
-        return AppConfig.pendingItems.get(AppConfig.counter).key;
+        return AppConfig.pendingItems.get(AppConfig.counter).name;
     }
 
     /**
@@ -316,7 +319,7 @@ public class PlayerController {
             if (i < AppConfig.pendingItems.size()) {
                 this.presetButtons[i].setTag(i);
                 this.presetButtons[i].setOnClickListener(this.presetClickListener);
-                this.presetButtons[i].setText(AppConfig.pendingItems.get(i).title);
+                this.presetButtons[i].setText(AppConfig.pendingItems.get(i).path);
                 continue;
             }
             this.presetButtons[i].setVisibility(View.GONE);
@@ -345,11 +348,11 @@ public class PlayerController {
      */
     public void stopPlayers(Boolean player) {
         if (this.useSystemPlayer) {
-            if (MyPlayer.isPrimaryActive()) {
-                MyPlayer.toggle(1, 700L);
+            if (MyPlayer.isFirstPlaying()) {
+                MyPlayer.togglePlayer(1, 700L);
             }
-            if (MyPlayer.isSecondaryActive()) {
-                MyPlayer.toggle(2, 700L);
+            if (MyPlayer.isSecondPlaying()) {
+                MyPlayer.togglePlayer(2, 700L);
             }
         } else {
             if (MediaWrapper.isPrimaryActive()) {
@@ -392,8 +395,8 @@ public class PlayerController {
             if (this.noteStyle <= 0) continue;
             this.noteViews[i].resizeViews(this.noteStyle);
         }
-        ((TextView) this.rootView.findViewById(ViewIds.headerText)).setText(AppConfig.pendingItems.get(AppConfig.counter).title.replace("\n", " ") + "\n" + this.scale.scaleNames[this.selectedIndex]);
-        if (AppConfig.pendingItems.get(AppConfig.counter).showsExtraButtons) {
+        ((TextView) this.rootView.findViewById(ViewIds.headerText)).setText(AppConfig.pendingItems.get(AppConfig.counter).path.replace("\n", " ") + "\n" + this.scale.scaleNames[this.selectedIndex]);
+        if (AppConfig.pendingItems.get(AppConfig.counter).flag) {
             this.previousButton.setVisibility(View.VISIBLE);
             this.loopButton.setVisibility(View.VISIBLE);
         } else {

@@ -30,8 +30,8 @@ public class ScaleTable {
                         {6,12,24,30,-1, 42,54,60,-1},
                         {6,12,24,30,-1 ,42,54,-1,66}};
 
-        noteNames=new String[74];
-        offsetTable=(int[][]) Array.newInstance(int.class, 74, 9);
+        noteNames=new String[73];
+        offsetTable=(int[][]) Array.newInstance(int.class, 73, 9);
         int offIndex=-36;
         // Fills one label per shift from -36 to +36, signed and zero-padded: -5 gives "-05", 0
         // gives "00", 5 gives "+05".
@@ -43,7 +43,7 @@ public class ScaleTable {
             offIndex++;
         }//όλες οι νότες στο εύρος -36,+36
 
-        int[][] table=new int[74][9]; //μετατόπιση βαθμίδας
+        int[][] table=new int[73][9]; //μετατόπιση βαθμίδας
         // Row i holds the scale shifted by n = i-36, each degree wrapped into 0..71. Example:
         // offset 64 with n=10 gives 74, stored as 2.
         for (int n=-36, i=0; n<=36; n++){

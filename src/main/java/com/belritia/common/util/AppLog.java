@@ -11,7 +11,7 @@ public abstract class AppLog {
      * Read once when the class loads, so MyApplication must exist before the first logging call.
      * Later changes to debuggable are not seen.
      */
-    static boolean enabled = MyApplication.getInstance().debuggable;
+    static boolean enabled = MyApplication.getInstance().isDebuggable;
 
     public static void debug(String tag, String message) {
         if (enabled) {
