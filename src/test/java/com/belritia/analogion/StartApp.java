@@ -1,29 +1,24 @@
 package com.belritia.analogion;
 
-import android.app.Service;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.belritia.AppRunner;
 import com.belritia.common.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Not a test: the app's start, with Robolectric as the phone. It launches StartActivity, runs the
@@ -39,35 +34,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("start.overlay")) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SYSTEM_ALERT_WINDOW");
-            shadowOf((android.app.AppOpsManager) RuntimeEnvironment.getApplication().getSystemService("appops"))
-                    .setMode(24, android.os.Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), 0);
-        }
+        ShadowSettings.setCanDrawOverlays(Boolean.getBoolean("start.overlay"));
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        run(500);
         show("splash");
-        run(4000);
+        AppRunner.run(4000);
         show("start");
         if (Boolean.getBoolean("start.demo") && !activity.isFinishing()) {
             activity.findViewById(com.belritia.common.ViewIds.demoButton).performClick();
-            run(500);
+            AppRunner.run(500);
         }
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (intent != null) {
-            System.out.println("service asked for: " + intent.getComponent().getClassName() + " " + intent.getExtras());
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            run(1500);
+        if (AppRunner.startRequestedService() != null) {
+            AppRunner.run(1500);
             show("player");
-        }
-    }
-
-    /** Runs the main looper in real time, so work from other threads arrives as on a phone. */
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

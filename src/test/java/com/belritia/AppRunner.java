@@ -1,0 +1,56 @@
+package com.belritia;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belritia.common.StartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Does the phone's part for the tests and the start: launches, runs the looper, starts services. */
+public final class AppRunner {
+    private AppRunner() {
+    }
+
+    /** Runs the main looper in real time, so work from other threads arrives as on a phone. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the looper's clock on without waiting, for timers such as the demo's minute. */
+    public static void skip(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Launches the start screen and runs it through the splash. */
+    public static ActivityController<StartActivity> launch() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        run(4000);
+        return controller;
+    }
+
+    /** Starts the service that the app last asked for, as the system would, or returns null. */
+    public static ServiceController<? extends Service> startRequestedService() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+}
