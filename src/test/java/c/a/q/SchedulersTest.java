@@ -1,0 +1,23 @@
+package c.a.q;
+
+import io.reactivex.Single;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 19: the schedulers job 1 reads the advertising id on. */
+public class SchedulersTest {
+
+    private static String threadOf(io.reactivex.Scheduler scheduler) {
+        return Single.fromCallable(() -> Thread.currentThread().getName()).subscribeOn(scheduler).blockingGet();
+    }
+
+    @Test
+    public void ioAndComputationRunOnTheirOwnThreads() {
+        String io = threadOf(i.b());
+        String computation = threadOf(i.a());
+        assertTrue(io, io.startsWith("RxCachedThreadScheduler"));
+        assertTrue(computation, computation.startsWith("RxComputationThreadPool"));
+    }
+}
