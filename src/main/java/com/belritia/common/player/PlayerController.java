@@ -383,10 +383,7 @@ public class PlayerController {
             this.noteViews[i].setIsNotPlaying(200);
             this.noteViews[i].setIsTmpNoteView(false);
             AppLog.info("MainPlayer", "updateKlimaka: " + i + " " + this.scale.isUnset(id, i));
-            // Views are disabled here but never re-enabled in this method.
-            if (this.scale.isUnset(id, i)) {
-                this.noteViews[i].setEnabledN(false);
-            }
+            this.noteViews[i].setEnabledN(!this.scale.isUnset(id, i));
             if (id >= 10 && id <= 13) {
                 this.noteViews[i].setTitle(arrstring2[i]);
             } else {

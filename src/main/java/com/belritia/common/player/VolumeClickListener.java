@@ -11,11 +11,12 @@ class VolumeClickListener
     }
 
     /**
-     * The new value comes from the current level of stream 3, but the bounds check the stored
-     * volume. Example: stored 8, stream at 8, down gives 7.
+     * The new value and the bounds come from the current level of stream 3. Example: stream at 8,
+     * down gives 7.
      */
     public void onClick(View view) {
         int n = this.controller.audioManager.getStreamVolume(3);
+        this.controller.volume = n;
         if (this.controller.volume >= 1 && this.controller.volume <= 15 && view == this.controller.volumeDownButton) {
             this.controller.volume = n - 1;
         } else if (this.controller.volume >= 0 && this.controller.volume <= 14 && view == this.controller.volumeUpButton) {
