@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -35,7 +36,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowSettings.setCanDrawOverlays(Boolean.getBoolean("start.overlay"));
+        // Frames follow the clock, as on a phone, so the splash is seen before it ends.
+        ShadowChoreographer.setPaused(true);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppRunner.run(1000);
         show("splash");
         AppRunner.run(4000);
         show("start");
