@@ -3,16 +3,21 @@ package com.belritia;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belritia.common.StartActivity;
+import com.belritia.common.ViewIds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Does the phone's part for the tests and the start: launches, runs the looper, starts services. */
@@ -52,5 +57,12 @@ public final class AppRunner {
         }
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
         return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** The text of the latest toast (the app's toasts use their own layout). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        return ((TextView) toast.getView().findViewById(ViewIds.toastText)).getText().toString();
     }
 }

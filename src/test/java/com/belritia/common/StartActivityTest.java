@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.belritia.AppRunner;
 import com.belritia.analogion.R;
@@ -159,16 +158,16 @@ public class StartActivityTest {
         keyText.setText("wrong");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.getString(R.string.wrong_key_message), toastText());
+        assertEquals(a.getString(R.string.wrong_key_message), AppRunner.toastText());
         assertNull(MyApplication.getInstance().getPreferences().getString("key", null));
 
         openKeyDialog(a).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.getString(R.string.cancel_message), toastText());
+        assertEquals(a.getString(R.string.cancel_message), AppRunner.toastText());
 
         dialog = openKeyDialog(a);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(a.getString(R.string.cancel_message), toastText());
+        assertEquals(a.getString(R.string.cancel_message), AppRunner.toastText());
         assertFalse(a.isFinishing());
     }
 
@@ -187,7 +186,7 @@ public class StartActivityTest {
 
         shadowOf(a.getApplication()).checkActivities(true);
         a.findViewById(ViewIds.emailButton).performClick();
-        assertEquals("There are no email clients installed.", toastText());
+        assertEquals("There are no email clients installed.", AppRunner.toastText());
         assertFalse(a.isFinishing());
     }
 
@@ -223,11 +222,11 @@ public class StartActivityTest {
         StartActivity a = AppRunner.launch().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(a.getString(R.string.back_press_message), toastText());
+        assertEquals(a.getString(R.string.back_press_message), AppRunner.toastText());
         AppRunner.run(4100);
         ShadowToast.reset();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(a.getString(R.string.back_press_message), toastText());
+        assertEquals(a.getString(R.string.back_press_message), AppRunner.toastText());
         assertFalse(a.isFinishing());
 
         SecurityManager previous = System.getSecurityManager();
@@ -282,11 +281,5 @@ public class StartActivityTest {
         long first = System.currentTimeMillis() - 3 * DAY;
         rate().edit().putLong("first_launch", first).putInt("launches", n).commit();
         return first;
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        return ((TextView) toast.getView().findViewById(ViewIds.toastText)).getText().toString();
     }
 }

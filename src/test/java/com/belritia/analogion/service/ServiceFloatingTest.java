@@ -19,7 +19,6 @@ import java.util.List;
 
 import static com.belritia.common.player.OpenPlayer.open;
 import static com.belritia.common.player.OpenPlayer.tap;
-import static com.belritia.common.player.OpenPlayer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,7 @@ public class ServiceFloatingTest {
         assertEquals(View.GONE, options.getVisibility());
 
         tap(close);
-        assertEquals(service.getString(R.string.msg_onbackpress), toast());
+        assertEquals(service.getString(R.string.msg_onbackpress), AppRunner.toastText());
         assertFalse(shadowOf(service).isStoppedBySelf());
         close.performClick();
         assertFalse(shadowOf(service).isStoppedBySelf());
@@ -87,13 +86,13 @@ public class ServiceFloatingTest {
         ServiceFloating service = open(false);
         TextView pitch = service.rootView.findViewById(ViewIds.titleText);
         tap(service.rootView.findViewById(ViewIds.pauseButton));
-        assertEquals(service.getString(R.string.locked_message), toast());
+        assertEquals(service.getString(R.string.locked_message), AppRunner.toastText());
         assertEquals("00", pitch.getText().toString());
 
         AppRunner.skip(58000);
         assertFalse(shadowOf(service).isStoppedBySelf());
         AppRunner.skip(2500);
-        assertEquals(service.getString(R.string.msg_demoversion), toast());
+        assertEquals(service.getString(R.string.msg_demoversion), AppRunner.toastText());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

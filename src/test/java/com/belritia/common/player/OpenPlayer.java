@@ -1,7 +1,6 @@
 package com.belritia.common.player;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.belritia.AppRunner;
 import com.belritia.analogion.service.ServiceFloating;
@@ -10,7 +9,6 @@ import com.belritia.common.ViewIds;
 import com.nikos.player.MyPlayer;
 
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -48,11 +46,6 @@ public final class OpenPlayer {
     public static void tap(View view) {
         view.performClick();
         AppRunner.skip(600);
-    }
-
-    /** The text of the latest toast (the app's toasts use their own layout). */
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastText)).getText().toString();
     }
 
     public static PlayerController controller(ServiceFloating service) throws Exception {

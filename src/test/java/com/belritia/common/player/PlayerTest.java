@@ -29,7 +29,6 @@ import java.util.TreeSet;
 import static com.belritia.common.player.OpenPlayer.controller;
 import static com.belritia.common.player.OpenPlayer.open;
 import static com.belritia.common.player.OpenPlayer.tap;
-import static com.belritia.common.player.OpenPlayer.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +101,7 @@ public class PlayerTest {
         for (int key : new int[]{0, 4, 6, 7, 8}) {
             ShadowToast.reset();
             tap(c.noteViews[key]);
-            assertEquals(service.getString(R.string.locked_message), toast());
+            assertEquals(service.getString(R.string.locked_message), AppRunner.toastText());
         }
         assertFalse(MyPlayer.isFirstPlaying() || MyPlayer.isSecondPlaying());
         tap(c.noteViews[1]);
