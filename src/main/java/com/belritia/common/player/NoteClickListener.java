@@ -68,10 +68,10 @@ class NoteClickListener implements View.OnClickListener {
             }
             // Stop & set isTmpNoteView to false
             if (host.activeNote != -1) {
-                // activeNote of -1 means no key has played yet. A previous key outside the
+                // activeNote of -1 means no key has played yet. A previous key in the
                 // selected scale is released visually.
                 host.noteViews[host.activeNote].setIsTmpNoteView(false);
-                if (host.scale.isUnset(host.selectedIndex, host.activeNote)) {
+                if (!host.scale.isUnset(host.selectedIndex, host.activeNote)) {
                     host.noteViews[host.activeNote].setPressed(false);
                     host.noteViews[host.activeNote].setIsNotPlaying(300);
                 }
@@ -135,7 +135,7 @@ class NoteClickListener implements View.OnClickListener {
             // Stop & set isTmpNoteView to false
             if (host.activeNote != -1) {
                 host.noteViews[host.activeNote].setIsTmpNoteView(false);
-                if (host.scale.isUnset(host.selectedIndex, host.activeNote)) {
+                if (!host.scale.isUnset(host.selectedIndex, host.activeNote)) {
                     host.noteViews[host.activeNote].setPressed(false);
                     host.noteViews[host.activeNote].setIsNotPlaying(300);
                 }

@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -122,8 +124,10 @@ public class PlayerTest {
         assertTrue(MyPlayer.isFirstPlaying() && !MyPlayer.isSecondPlaying());
         tap(c.noteViews[2]);
         assertTrue(!MyPlayer.isFirstPlaying() && MyPlayer.isSecondPlaying());
+        assertEquals(Arrays.asList(2), litKeys(c));
         tap(c.noteViews[2]);
         assertFalse(MyPlayer.isFirstPlaying() || MyPlayer.isSecondPlaying());
+        assertEquals(Arrays.asList(), litKeys(c));
 
         // After a pitch change the sounding key plays its new note instead of stopping.
         tap(c.noteViews[3]);
@@ -155,8 +159,10 @@ public class PlayerTest {
 
         tap(c.noteViews[2]);
         assertTrue(!MediaWrapper.isPrimaryActive() && MediaWrapper.isSecondaryActive());
+        assertEquals(Arrays.asList(2), litKeys(c));
         tap(c.noteViews[2]);
         assertFalse(MediaWrapper.isPrimaryActive() || MediaWrapper.isSecondaryActive());
+        assertEquals(Arrays.asList(), litKeys(c));
         AppRunner.run(1300);
     }
 
@@ -246,6 +252,17 @@ public class PlayerTest {
         assertEquals("DO", keyTitles(c)[0]);
         assertFalse(c.noteViews[4].isEnabled());
         assertEquals("false", pref(AppConfig.rememberPrefKey));
+    }
+
+    /** The keys that show the playing background and indicator. */
+    private static List<Integer> litKeys(PlayerController c) {
+        List<Integer> lit = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            View key = c.noteViews[i];
+            boolean background = shadowOf(key.findViewById(ViewIds.backgroundView).getBackground()).getCreatedFromResId() == R.drawable.playing_background;
+            if (background || key.findViewById(ViewIds.playIndicator).getAlpha() > 0f) lit.add(i);
+        }
+        return lit;
     }
 
     private static String[] keyTitles(PlayerController c) {
