@@ -56,7 +56,13 @@ public final class AppRunner {
             return null;
         }
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        // The system hands the start command over with the create, so onStartCommand runs before
+        // any work the service posts in onCreate.
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent);
+        controller.get().onCreate();
+        controller.get().onStartCommand(intent, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** The text of the latest toast (the app's toasts use their own layout). */

@@ -255,8 +255,18 @@ public class StartActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Fault: keyEvents publishes the UID once per process, so a StartActivity made again in the
-    // same process (rotation, relaunch) never hears it and stays on the splash.
+    // Job 4: the UID is published once per process, so a rotation must keep the start screen
+    // (the manifest handles the change) rather than make a new one that stays on the splash.
+    @Test
+    public void rotatedStartScreenKeepsLockedScreen() {
+        ActivityController<StartActivity> controller = AppRunner.launch();
+        StartActivity a = controller.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        AppRunner.run(300);
+        assertEquals(a, controller.get());
+        assertLockedScreen(controller.get());
+    }
 
     private static void assertLockedScreen(StartActivity a) {
         assertEquals(View.VISIBLE, a.findViewById(ViewIds.mainFrame).getVisibility());

@@ -8,10 +8,13 @@ import com.belritia.common.AppConfig;
 import com.belritia.common.ViewIds;
 import com.nikos.player.MyPlayer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the floating player the app's way: overlay allowed, start screen, Demo, the requested service. */
 public final class OpenPlayer {
@@ -32,12 +35,12 @@ public final class OpenPlayer {
         MediaWrapper.secondaryActive = false;
         ShadowSettings.setCanDrawOverlays(true);
         AppRunner.launch().get().findViewById(ViewIds.demoButton).performClick();
-        ServiceFloating service = (ServiceFloating) AppRunner.startRequestedService().get();
         if (unlocked) {
             // Stands for a licensed user: tests may not use a stored licence key, so the player is
-            // unlocked with the app's own setter after the Demo start locked it.
-            controller(service).setLocked(false);
+            // started behind the key check, as StartActivity starts it for a stored key.
+            shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().putExtra("Demo", false);
         }
+        ServiceFloating service = (ServiceFloating) AppRunner.startRequestedService().get();
         AppRunner.run(300);
         return service;
     }

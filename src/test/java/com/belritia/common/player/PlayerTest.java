@@ -100,6 +100,9 @@ public class PlayerTest {
     public void demoLocksKeysAndDecryptsOnlyTheRowOfAScale() throws Exception {
         ServiceFloating service = open(false);
         PlayerController c = controller(service);
+        // The start command locks the player before its first decryption runs: only the row at
+        // the current pitch is written.
+        assertEquals(notes(0, 12, 22, 30, 34, 42, 54, 60, 64), decrypted(service));
         for (int key : new int[]{0, 4, 6, 7, 8}) {
             ShadowToast.reset();
             tap(c.noteViews[key]);
