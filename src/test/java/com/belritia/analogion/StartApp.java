@@ -1,5 +1,6 @@
 package com.belritia.analogion;
 
+import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -8,12 +9,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.belritia.AppRunner;
+import com.belritia.analogion.service.ServiceFloating;
 import com.belritia.common.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
@@ -25,8 +29,8 @@ import java.io.FileOutputStream;
  * Not a test: the app's start, with Robolectric as the phone. It launches StartActivity, runs the
  * main looper in real time through the splash, starts the service the activity asks for, and
  * writes a PNG of each window to target/screens while printing the texts shown.
- * Run: mvn -B -ntp test -Dtest=StartApp (add -Dstart.overlay=true to grant the overlay permission
- * and -Dstart.demo=true to tap Demo).
+ * Run: mvn -B -ntp test -Dtest=StartApp (add -Dstart.overlay=true to grant the overlay permission,
+ * -Dstart.demo=true to tap Demo, and -Dstart.qualifiers=... for a phone's screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // A phone's screen, such as -Dstart.qualifiers=w360dp-h640dp-xxhdpi; the default without it.
+        if (System.getProperty("start.qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        }
         ShadowSettings.setCanDrawOverlays(Boolean.getBoolean("start.overlay"));
         // Frames follow the clock, as on a phone, so the splash is seen before it ends.
         ShadowChoreographer.setPaused(true);
@@ -47,9 +55,14 @@ public class StartApp {
             activity.findViewById(com.belritia.common.ViewIds.demoButton).performClick();
             AppRunner.run(500);
         }
-        if (AppRunner.startRequestedService() != null) {
+        ServiceController<? extends Service> service = AppRunner.startRequestedService();
+        if (service != null) {
             AppRunner.run(1500);
             show("player");
+            // The settings button opens the options panel, its own window.
+            ((ServiceFloating) service.get()).rootView.findViewById(R.id.btnSettings).performClick();
+            AppRunner.run(500);
+            show("options");
         }
     }
 

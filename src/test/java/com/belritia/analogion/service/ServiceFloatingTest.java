@@ -1,19 +1,27 @@
 package com.belritia.analogion.service;
 
 import android.graphics.Point;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belritia.AppRunner;
 import com.belritia.analogion.R;
+import com.belritia.common.AppConfig;
+import com.belritia.common.MyApplication;
 import com.belritia.common.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -24,8 +32,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the floating player's two overlay windows. */
+/** Job 12: the floating player's two overlay windows. Text is measured with real fonts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceFloatingTest {
 
     private static int gravity(ServiceFloating service) {
@@ -79,6 +88,86 @@ public class ServiceFloatingTest {
         AppRunner.skip(1000);
         assertEquals(0f, service.parentLayout.getAlpha(), 0f);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    // On a phone, each floater control shows its word, at least 6 sp high, at the sizes the code
+    // gives it; the settings button's word (its picture) is drawn whole inside it.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void floaterControlsShowTheirWordOnAPhone() throws Exception {
+        ServiceFloating service = open(false);
+        tap(button(options(service), "presetButton1")); // the voice set with the one-step buttons
+        float sixSp = 6 * service.getResources().getDisplayMetrics().scaledDensity;
+        for (String name : new String[]{"btnMove", "btnMoveMe", "btnExpand", "btnClose"}) {
+            TextView button = button(service.rootView, name);
+            assertLabelFits(button);
+            assertTrue(name + " " + button.getTextSize(), button.getTextSize() >= sixSp);
+        }
+        for (String name : new String[]{"stopButton", "nextButton", "previousButton", "loopButton",
+                "repeatButton", "pauseButton", "volumeDownButton", "volumeUpButton"}) {
+            assertLabelFits(button(service.rootView, name));
+        }
+        ImageButton settings = service.rootView.findViewById(R.id.btnSettings);
+        Drawable picture = settings.getDrawable();
+        RectF drawn = new RectF(0, 0, picture.getIntrinsicWidth(), picture.getIntrinsicHeight());
+        settings.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.toString(), drawn.left >= 0 && drawn.top >= 0
+                && drawn.right <= settings.getWidth() && drawn.bottom <= settings.getHeight());
+    }
+
+    // On the narrow default screen every voice and scale button lies wholly inside the options
+    // window with its whole label, and a finger on it selects it.
+    @Test
+    public void optionsButtonsLieInTheWindowAndATouchSelectsEach() throws Exception {
+        ServiceFloating service = open(false);
+        tap(service.rootView.findViewById(R.id.btnSettings));
+        View window = options(service);
+        Point screen = new Point();
+        ((WindowManager) service.getSystemService("window")).getDefaultDisplay().getSize(screen);
+        assertTrue(window.getWidth() <= screen.x);
+        for (int i = 0; i < 5; i++) {
+            touch(window, button(window, "presetButton" + (i + 1)));
+            assertEquals(i, AppConfig.counter);
+        }
+        for (int i : new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 0}) {
+            touch(window, button(window, "noteButton" + (i + 1)));
+            assertEquals(i, MyApplication.getInstance().getPreferences().getInt(AppConfig.scalePrefKey, -1));
+        }
+    }
+
+    private static View options(ServiceFloating service) {
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.findViewById(ViewIds.presetButton1) != null) return w;
+        }
+        throw new AssertionError("no options window");
+    }
+
+    private static TextView button(View window, String name) {
+        return window.findViewById(window.getResources().getIdentifier(name, "id", window.getContext().getPackageName()));
+    }
+
+    /** The label lies whole in the button's text area: each of its lines on one line, none cut. */
+    private static void assertLabelFits(TextView button) {
+        String label = button.getText().toString();
+        Layout layout = button.getLayout();
+        assertEquals(label, label.split("\n").length, layout.getLineCount());
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            assertTrue(label, layout.getLineWidth(i) <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+        }
+        assertTrue(label, layout.getHeight() <= button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom());
+    }
+
+    /** A finger on the middle of the view, in its window, once its label is seen to fit there. */
+    private static void touch(View window, TextView button) {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(button.getText() + " at " + at[0], at[0] >= 0 && at[0] + button.getWidth() <= window.getWidth());
+        assertLabelFits(button);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.skip(1100); // past the scale buttons' 1000 ms lockout
     }
 
     @Test
