@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
-
 import static com.belritia.common.player.OpenPlayer.open;
 import static com.belritia.common.player.OpenPlayer.tap;
 import static org.junit.Assert.assertEquals;
@@ -44,15 +42,11 @@ public class ServiceFloatingTest {
     @Test
     public void overlayWindowsMoveOptionsAndTwoTapClose() throws Exception {
         ServiceFloating service = open(false);
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        assertTrue(windows.contains(service.rootView));
-        View options = null;
-        for (View w : windows) if (w.findViewById(ViewIds.presetButton1) != null) options = w;
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().contains(service.rootView));
+        View options = options(service);
         assertEquals(View.GONE, options.getVisibility());
 
-        Point screen = new Point();
-        ((WindowManager) service.getSystemService("window")).getDefaultDisplay().getSize(screen);
-        int btSize = (int) (screen.x * 0.07f);
+        int btSize = (int) (screen(service).x * 0.07f);
         View close = service.rootView.findViewById(R.id.btnClose);
         assertEquals(btSize, close.getLayoutParams().width);
         assertEquals(btSize, service.rootView.findViewById(R.id.btnSettings).getLayoutParams().height);
@@ -122,9 +116,7 @@ public class ServiceFloatingTest {
         ServiceFloating service = open(false);
         tap(service.rootView.findViewById(R.id.btnSettings));
         View window = options(service);
-        Point screen = new Point();
-        ((WindowManager) service.getSystemService("window")).getDefaultDisplay().getSize(screen);
-        assertTrue(window.getWidth() <= screen.x);
+        assertTrue(window.getWidth() <= screen(service).x);
         for (int i = 0; i < 5; i++) {
             touch(window, button(window, "presetButton" + (i + 1)));
             assertEquals(i, AppConfig.counter);
@@ -133,6 +125,12 @@ public class ServiceFloatingTest {
             touch(window, button(window, "noteButton" + (i + 1)));
             assertEquals(i, MyApplication.getInstance().getPreferences().getInt(AppConfig.scalePrefKey, -1));
         }
+    }
+
+    private static Point screen(ServiceFloating service) {
+        Point screen = new Point();
+        ((WindowManager) service.getSystemService("window")).getDefaultDisplay().getSize(screen);
+        return screen;
     }
 
     private static View options(ServiceFloating service) {
