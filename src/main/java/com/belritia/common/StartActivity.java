@@ -437,6 +437,9 @@ public class StartActivity extends Activity implements NetworkStateReceiver.Netw
         if (dialogBuilder != null) {
             dialogBuilder = null;
         }
+        if (appContext == this) {
+            appContext = null;
+        }
         try {
             AppConfig.firebaseWrapper.removeListener(lockListener);
         } catch (Exception e) {

@@ -33,11 +33,14 @@ public class EncryptedAssetDecryptor {
     }
 
     /**
-     * Every failure is printed and swallowed, so the caller gets no signal. A partly written file
-     * may be left at decryptedFileLocation.
+     * Every failure is printed and thrown on to the caller. A partly written file may be left at
+     * decryptedFileLocation. The streams are closed on success and on failure.
      */
-    public void decryptAsset(String assedPath, String decryptedFileLocation)
+    public void decryptAsset(String assedPath, String decryptedFileLocation) throws Exception
     {
+        InputStream fileStream = null;
+        InputStream cis = null;
+        FileOutputStream outStream = null;
         try {
             // Throwing here reaches the generic catch, so an unavailable native library ends the
             // method before any file is opened.
@@ -45,13 +48,12 @@ public class EncryptedAssetDecryptor {
                 throw new Exception();
             }
             // Get input asset stream
-            InputStream fileStream = context.getAssets().open(assedPath);
+            fileStream = context.getAssets().open(assedPath);
             // Creates an InputStream for decryption
-            InputStream cis = crypto.getCipherInputStream(fileStream, Entity.create("exampleuser"));
+            cis = crypto.getCipherInputStream(fileStream, Entity.create("exampleuser"));
             byte[] buffer = new byte[1024];
 
             // Write to output file
-            FileOutputStream outStream = null;
             try {
                 File decryptedFileHandle = new File(decryptedFileLocation);
                 outStream = new FileOutputStream(decryptedFileHandle);
@@ -59,26 +61,32 @@ public class EncryptedAssetDecryptor {
                 while ((read = cis.read(buffer)) != -1) {
                     outStream.write(buffer, 0, read);
                 }
-                outStream.close();
-                cis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
 
 
         } catch (CryptoInitializationException e) {
             e.printStackTrace();
+            throw e;
         } catch (KeyChainException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         finally {
             // This runs on success and on failure alike, so the log line does not mean the file
             // was written.
             AppLog.verbose("Decrypt " + decryptedFileLocation + " ");
+            if (outStream != null) outStream.close();
+            if (cis != null) cis.close();
+            if (fileStream != null) fileStream.close();
         }
     }
 }

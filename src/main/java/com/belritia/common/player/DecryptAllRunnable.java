@@ -46,15 +46,13 @@ class DecryptAllRunnable implements Runnable {
             }
             long end = System.nanoTime();
             AppLog.verboseTagged("MainPlayer", "decryptAllRunnable dec ms: " + TimeUnit.NANOSECONDS.toMillis(end - start));
-
-            host.runOnUi(host.startTask);
         } catch (Exception e) {
             AppLog.error("MainPlayer", "decryptAllRunnable decrypt ex: " + e);
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             host.postNote(PrefKeys.decryptFailedMessage);
         } finally {
-            // startTask runs even after a failure, so the UI is restarted either way.
+            // startTask runs once, after a success or a failure, so the UI is restarted either way.
             host.runOnUi(host.startTask);
         }
 

@@ -442,7 +442,8 @@ public class PlayerController {
         this.loopButton.setLayoutParams(layoutParams);
         this.loopButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
         this.loopButton.setTypeface(MyApplication.getInstance().sansTypeface);
-        layoutParams = this.volumeDownButton.getLayoutParams();
+        // A copy, so the navigation buttons keep their square size.
+        layoutParams = new LinearLayout.LayoutParams(this.volumeDownButton.getLayoutParams());
         layoutParams.height = n;
         // Example: n = 92 gives a width of 101.
         layoutParams.width = (int) ((float) (n) * 1.1f);

@@ -167,9 +167,12 @@ public class SoundPlayerController {
 
         if (mp3File.exists()) {
             FileInputStream inputStream = new FileInputStream(mp3File);
-            mediaPlayer1.setDataSource(inputStream.getFD());
-            // The descriptor may be closed once setDataSource returns.
-            inputStream.close();
+            try {
+                mediaPlayer1.setDataSource(inputStream.getFD());
+            } finally {
+                // The descriptor may be closed once setDataSource returns or throws.
+                inputStream.close();
+            }
 
             // Synchronous operation. ** Blocks **
             mediaPlayer1.prepare();
@@ -194,8 +197,11 @@ public class SoundPlayerController {
         mediaPlayer2 = createPlayer(host.context);
 
         FileInputStream fIn = new FileInputStream(path);
-        mediaPlayer2.setDataSource(fIn.getFD());
-        fIn.close();
+        try {
+            mediaPlayer2.setDataSource(fIn.getFD());
+        } finally {
+            fIn.close();
+        }
         // Synchronous operation. ** Blocks **
         mediaPlayer2.prepare();
 
