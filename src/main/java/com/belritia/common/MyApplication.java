@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
-import c.a.k.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import c.a.r.b_2;
+import c.a.r.PublishSubject;
 
 import com.belritia.common.player.SoundEntry;
 import com.belritia.common.util.AppLog;
@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 public class MyApplication extends Application {
-    public b_2<String> keyEvents;
+    public PublishSubject<String> keyEvents;
     protected static MyApplication instance;
     public Handler handler;
     public static String appName;
@@ -59,7 +59,7 @@ public class MyApplication extends Application {
      * exists. keyEvents also exists before onCreate subscribes to it.
      */
     public MyApplication() {
-        keyEvents = b_2.i();
+        keyEvents = PublishSubject.create();
         instance = this;
     }
 
@@ -237,7 +237,7 @@ public class MyApplication extends Application {
         AppConfig.userKey = output;
         // Subscribers get the uid, not the user key. The subject does not replay, so only
         // subscribers that exist at this moment receive it.
-        keyEvents.c(gen_appKey);
+        keyEvents.onNext(gen_appKey);
 
         return output;
     }
@@ -349,14 +349,14 @@ public class MyApplication extends Application {
 
         // Must subscribe before the advertising-id lookup starts, or the uid emitted by
         // generateAdKey would be lost.
-        keyEvents.d(s -> storeAppUid(s));
+        keyEvents.subscribe(s -> storeAppUid(s));
 
         // getAdvertisingIdInfo blocks, so it runs on the io scheduler. The result is handled on
         // the main thread, so generateAdKey and the keyEvents subscriber run there too.
         Single.<String>create(singleEmitter -> {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MyApplication.getInstance());
             singleEmitter.onSuccess(adInfo.getId());
-        }).subscribeOn(c.a.q.i.b())
+        }).subscribeOn(c.a.q.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).timeout(33, TimeUnit.SECONDS)
                 .subscribe(new SingleObserver<String>() {
                     @Override

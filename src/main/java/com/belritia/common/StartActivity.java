@@ -33,8 +33,6 @@ import android.widget.TextView;
 
 import b.b.a.g;
 
-import c.a.n.c_2;
-
 import com.android.billingclient.api.Purchase;
 import com.belritia.common.billing.BillingManager;
 import com.belritia.common.billing.PurchaseCallback;
@@ -279,7 +277,7 @@ public class StartActivity extends Activity implements NetworkStateReceiver.Netw
         appContext = this;
         AppConfig.firebaseWrapper = new FirebaseWrapper();
         MyApplication.getInstance().handler.post(() -> BillingManager.getInstance());
-        MyApplication.getInstance().keyEvents.d((c_2<String>) this::onAppUidReady);
+        MyApplication.getInstance().keyEvents.subscribe(this::onAppUidReady);
 
         this.networkReceiver = new NetworkStateReceiver();
         networkReceiver.addListener(this);

@@ -15,8 +15,8 @@ public class SchedulersTest {
 
     @Test
     public void ioAndComputationRunOnTheirOwnThreads() {
-        String io = threadOf(i.b());
-        String computation = threadOf(i.a());
+        String io = threadOf(Schedulers.io());
+        String computation = threadOf(Schedulers.computation());
         assertTrue(io, io.startsWith("RxCachedThreadScheduler"));
         assertTrue(computation, computation.startsWith("RxComputationThreadPool"));
     }

@@ -17,25 +17,25 @@ import static org.junit.Assert.assertTrue;
 public class PublishSubjectTest {
 
     /** Records the signals it gets; disposes itself on subscribe if asked. */
-    static final class Recorder implements c.a.b_2<String> {
+    static final class Recorder implements io.reactivex.Observer<String> {
         final List<Object> events = new ArrayList<>();
         final boolean disposeAtOnce;
-        c.a.l.b_2 upstream;
+        io.reactivex.disposables.Disposable upstream;
 
         Recorder(boolean disposeAtOnce) {
             this.disposeAtOnce = disposeAtOnce;
         }
 
-        public void b(c.a.l.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             upstream = d;
-            if (disposeAtOnce) d.d();
+            if (disposeAtOnce) d.dispose();
         }
 
-        public void c(String t) {
+        public void onNext(String t) {
             events.add(t);
         }
 
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             events.add(e);
         }
 
@@ -44,58 +44,58 @@ public class PublishSubjectTest {
         }
     }
 
-    private static Recorder subscribe(b_2<String> subject, boolean disposeAtOnce) {
+    private static Recorder subscribe(PublishSubject<String> subject, boolean disposeAtOnce) {
         Recorder r = new Recorder(disposeAtOnce);
-        subject.g(r);
+        subject.subscribe(r);
         return r;
     }
 
     @Test
     public void itemsGoToCurrentSubscribersWithoutReplay() {
-        b_2<String> subject = b_2.i();
+        PublishSubject<String> subject = PublishSubject.create();
         Recorder early = subscribe(subject, false);
-        subject.c("1");
+        subject.onNext("1");
         Recorder late = subscribe(subject, false);
-        subject.c("2");
+        subject.onNext("2");
         assertEquals(Arrays.asList("1", "2"), early.events);
         assertEquals(Collections.singletonList("2"), late.events);
     }
 
     @Test
     public void disposedObserversGetNoMoreItems() {
-        b_2<String> subject = b_2.i();
+        PublishSubject<String> subject = PublishSubject.create();
         Recorder first = subscribe(subject, false);
         Recorder second = subscribe(subject, false);
         Recorder atOnce = subscribe(subject, true);
-        first.upstream.d();
-        first.upstream.d();
-        subject.c("x");
-        second.upstream.d();
-        subject.c("y");
+        first.upstream.dispose();
+        first.upstream.dispose();
+        subject.onNext("x");
+        second.upstream.dispose();
+        subject.onNext("y");
         assertTrue(first.events.isEmpty());
         assertTrue(atOnce.events.isEmpty());
         assertEquals(Collections.singletonList("x"), second.events);
-        assertTrue(first.upstream.a());
+        assertTrue(first.upstream.isDisposed());
     }
 
     @Test
     public void terminalEventsReachLateSubscribers() {
-        b_2<String> completed = b_2.i();
+        PublishSubject<String> completed = PublishSubject.create();
         Recorder before = subscribe(completed, false);
         completed.onComplete();
-        completed.c("ignored");
+        completed.onNext("ignored");
         assertEquals(Collections.singletonList("complete"), before.events);
         assertEquals(Collections.singletonList("complete"), subscribe(completed, false).events);
 
         List<Throwable> stray = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(stray::add);
         try {
-            b_2<String> failed = b_2.i();
+            PublishSubject<String> failed = PublishSubject.create();
             Recorder early = subscribe(failed, false);
             Throwable boom = new IllegalStateException("boom");
-            failed.a(boom);
+            failed.onError(boom);
             Throwable second = new IllegalStateException("second");
-            failed.a(second);
+            failed.onError(second);
             failed.onComplete();
             assertEquals(Collections.singletonList(boom), early.events);
             assertEquals(Collections.singletonList(boom), subscribe(failed, false).events);
@@ -107,8 +107,8 @@ public class PublishSubjectTest {
 
     @Test
     public void nullSignalsThrow() {
-        b_2<String> subject = b_2.i();
-        assertThrows(NullPointerException.class, () -> subject.c(null));
-        assertThrows(NullPointerException.class, () -> subject.a(null));
+        PublishSubject<String> subject = PublishSubject.create();
+        assertThrows(NullPointerException.class, () -> subject.onNext(null));
+        assertThrows(NullPointerException.class, () -> subject.onError(null));
     }
 }

@@ -44,7 +44,7 @@ public class MyApplicationTest {
         // The id is read on the io thread and handled on the main looper, which has not run yet.
         AppConfig.uid = null;
         List<String> published = new ArrayList<>();
-        app.keyEvents.d(published::add);
+        app.keyEvents.subscribe(published::add);
         AppRunner.run(1500);
         String uid = AppConfig.uid;
         assertNotNull(uid);

@@ -4,8 +4,6 @@ import android.app.Service;
 import android.os.Looper;
 import android.view.View;
 
-import c.a.n.c_2;
-
 import com.belritia.AppRunner;
 import com.belritia.common.AppConfig;
 import com.belritia.common.MyApplication;
@@ -126,7 +124,7 @@ public class UserRecordTest {
      * the uid as the start screen does (subscribed first) and writes the record before the app's read.
      */
     private static StartActivity launchWithRecord(String lockStatus) {
-        MyApplication.getInstance().keyEvents.d((c_2<String>) uid -> {
+        MyApplication.getInstance().keyEvents.subscribe(uid -> {
             Map<String, Object> old = new TreeMap<>();
             old.put("idApp", uid);
             old.put("appVer", "0.9");
