@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -178,16 +179,16 @@ public class ServiceFloating extends Service {
         this.context = getApplicationContext();
         service = this;
         this.handler = new Handler();
-        this.windowManager = (WindowManager) getSystemService("window");
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
-        this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = (LinearLayout) this.layoutInflater.inflate(R.layout.floater,
                 null);
-        this.display = ((WindowManager) getSystemService("window"))
+        this.display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay();
-        // Before API 26 windows use type 2002; from API 26 overlays must use
+        // Before API 26 windows use TYPE_PHONE; from API 26 overlays must use
         // TYPE_APPLICATION_OVERLAY.
-        int windowType = 2002;
+        int windowType = WindowManager.LayoutParams.TYPE_PHONE;
         if (Build.VERSION.SDK_INT >= 26) {
             windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
@@ -201,8 +202,8 @@ public class ServiceFloating extends Service {
                 PixelFormat.TRANSLUCENT);
 
 
-        // 81 is bottom plus horizontal centre; the move-me button swaps it with 17, the centre.
-        this.layoutParams.gravity = 81;
+        // Bottom and horizontal centre; the move-me button swaps it with the centre.
+        this.layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.windowManager.addView(this.rootView, this.layoutParams);
         this.parentLayout = (LinearLayout) this.rootView.findViewById(R.id.parent);
         this.topLayout = (LinearLayout) this.rootView.findViewById(R.id.lvTop);
@@ -268,7 +269,7 @@ public class ServiceFloating extends Service {
                 PixelFormat.TRANSLUCENT);
 
 
-        optionsParams.gravity = 17;
+        optionsParams.gravity = Gravity.CENTER;
 
         optionsView = layoutInflater.inflate(R.layout.options, null);
         optionsView.setVisibility(View.GONE);
@@ -418,9 +419,9 @@ public class ServiceFloating extends Service {
                 // atBottom true means the window was last centred, so this press returns it to the
                 // bottom.
                 if (atBottom) {
-                    ServiceFloating.this.layoutParams.gravity = 81;
+                    ServiceFloating.this.layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    ServiceFloating.this.layoutParams.gravity = 17;
+                    ServiceFloating.this.layoutParams.gravity = Gravity.CENTER;
                 }
 
 
@@ -466,21 +467,20 @@ public class ServiceFloating extends Service {
         private int startY;
 
         public boolean onTouch(View view, MotionEvent event) {
-            // Actions: 0 is down, 1 is up, 2 is move. Example: start y 100, press at raw y 500 and
-            // finger at 460 gives y 60.
+            // Example: start y 100, press at raw y 500 and finger at 460 gives y 60.
             switch (event.getAction()) {
-                case 1:
+                case MotionEvent.ACTION_UP:
                     ServiceFloating.this.layoutParams.y = this.startY + ((int) (event.getRawY() - this.startRawY));
                     ServiceFloating.this.windowManager.updateViewLayout(ServiceFloating.this.rootView,
                             ServiceFloating.this.layoutParams);
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.startY = ServiceFloating.this.layoutParams.y;
                     this.startRawY = event.getRawY();
                     ServiceFloating.this.windowManager.updateViewLayout(ServiceFloating.this.rootView,
                             ServiceFloating.this.layoutParams);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     ServiceFloating.this.layoutParams.y = this.startY + ((int) (event.getRawY() - this.startRawY));
                     ServiceFloating.this.windowManager.updateViewLayout(ServiceFloating.this.rootView,
                             ServiceFloating.this.layoutParams);

@@ -104,10 +104,10 @@ public class PlayerController {
         // Has no effect; self only returns this.
         this.self();
         this.mediaWrapper = new MediaWrapper(this);
-        this.volume = audioManager.getStreamVolume(3);
+        this.volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // The volume just read is replaced by 8, and that value is pushed to the system stream.
         this.volume = 8;
-        audioManager.setStreamVolume(3, this.volume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume, 0);
         this.soundBank = new EncryptedAssetDecryptor(context);
         Setup.initialize();
         this.noteViews = new NoteView[9];

@@ -1,5 +1,6 @@
 package com.belritia.common.player;
 
+import android.media.AudioManager;
 import android.view.View;
 
 class VolumeClickListener
@@ -11,11 +12,11 @@ class VolumeClickListener
     }
 
     /**
-     * The new value and the bounds come from the current level of stream 3. Example: stream at 8,
-     * down gives 7.
+     * The new value and the bounds come from the current level of the music stream. Example:
+     * stream at 8, down gives 7.
      */
     public void onClick(View view) {
-        int n = this.controller.audioManager.getStreamVolume(3);
+        int n = this.controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.controller.volume = n;
         if (this.controller.volume >= 1 && this.controller.volume <= 15 && view == this.controller.volumeDownButton) {
             this.controller.volume = n - 1;
@@ -26,7 +27,7 @@ class VolumeClickListener
         // UI.
         if (n != this.controller.volume) {
             this.controller.volumeText.setText(String.valueOf(this.controller.volume));
-            this.controller.audioManager.setStreamVolume(3, this.controller.volume, 0);
+            this.controller.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.controller.volume, 0);
             this.controller.refreshPlayback();
         }
     }

@@ -3,8 +3,10 @@ package com.belritia.common.views;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +64,7 @@ public class NoteView extends FrameLayout {
 			// VISIBLE, so the alpha fades in setIsPlaying/setIsNotPlaying are what show or hide
 			// it.
 			ObjectAnimator.ofFloat(this.playIndicator, "alpha", new float[]{0.0f}).setDuration(0).start();
-			this.playIndicator.setVisibility(0);
+			this.playIndicator.setVisibility(View.VISIBLE);
 			this.subtitleView.setVisibility(View.GONE);
 			this.backgroundView = findViewById(ViewIds.backgroundView);
 			TypedArray a = context.obtainStyledAttributes(attrs, ResourceConstants.smallFrames);
@@ -78,7 +80,7 @@ public class NoteView extends FrameLayout {
                         this.subtitleView.setText(s);
 						// The subtitle is made visible only for text longer than one character.
 						if (s.length() > 1) {
-                            this.subtitleView.setVisibility(0);
+                            this.subtitleView.setVisibility(View.VISIBLE);
 						}
 					}
 					if (attr == ResourceConstants.levelZero) {
@@ -170,24 +172,23 @@ public class NoteView extends FrameLayout {
         requestLayout();
         // Two-character titles get larger text. At size 200 that is 98 px instead of 82 px.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getText().length() == 2 ? size * 0.49F : size * 0.41F);
-        FrameLayout.LayoutParams buttonParams =  new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams buttonParams =  new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         buttonParams.setMargins(0, titleBottomMargin, 0, 0);
         titleView.setLayoutParams(buttonParams);
         // Only subtitles longer than two characters are resized and repositioned. Shorter ones
         // keep their previous params.
         if(subtitleView.getText().length() > 2){
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 0.22F);
-            FrameLayout.LayoutParams buttonParams2 =  new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams buttonParams2 =  new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             buttonParams2.setMargins(0, subTitleMargin, 0, 0);
             subtitleView.setLayoutParams(buttonParams2);
         }
 
-        FrameLayout.LayoutParams playIndicatorParams =  new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams playIndicatorParams =  new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Square indicator a third of the side, e.g. 66 px at size 200.
         playIndicatorParams.height = playIndicatorParams.width = ((int) (size * 0.33f));
-        // 85 is Gravity.BOTTOM (80) | Gravity.RIGHT (5), pinning the indicator to the bottom-right
-        // corner.
-        playIndicatorParams.gravity = 85;
+        // Pins the indicator to the bottom-right corner.
+        playIndicatorParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         playIndicator.setLayoutParams(playIndicatorParams);
         invalidate();
     }
@@ -223,8 +224,7 @@ public class NoteView extends FrameLayout {
     public void setIsNotPlaying(int duration) {
         // Tiles flagged as tmp keep their playing look; the reset is skipped entirely.
         if (!this.tmpNoteView.booleanValue()) {
-            // -16777216 is 0xFF000000, opaque black.
-            this.titleView.setTextColor(-16777216);
+            this.titleView.setTextColor(Color.BLACK);
             this.backgroundView.setBackgroundDrawable(MyApplication.getInstance().getResources().getDrawable(this.backgroundId));
             // The fade is skipped when the indicator is already transparent. When it runs, it
             // always starts from alpha 1.
