@@ -1,15 +1,15 @@
 package com.belritia.common;
 
 public abstract class LayoutIds {
-	public final static int firstLayoutId;
-	public final static int secondLayoutId;
+	public final static int toastLayoutId;
+	public final static int progressBarLayoutId;
     public final static int startLayoutId;
-    public final static int thirdLayoutId;
+    public final static int noteViewLayoutId;
 	
 	static{
         startLayoutId = 2131296300;
-        firstLayoutId = 2131296284;
-		secondLayoutId = 2131296286;
-        thirdLayoutId = 2131296287;
+        toastLayoutId = 2131296284;
+		progressBarLayoutId = 2131296286;
+        noteViewLayoutId = 2131296287;
     }
 }

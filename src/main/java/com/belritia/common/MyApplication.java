@@ -301,7 +301,7 @@ public class MyApplication extends Application {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The view is inflated with no parent because the Toast owns it. The 220 below is a y
         // offset in pixels from the bottom.
-        View toastLayout = inflater.inflate(LayoutIds.firstLayoutId, null);
+        View toastLayout = inflater.inflate(LayoutIds.toastLayoutId, null);
         TextView msg = toastLayout.findViewById(ViewIds.toastText);
 
 

@@ -2,10 +2,10 @@ package com.belritia.common;
 
 public abstract class ResourceConstants {
 	
-    public final static int[] smallFrames;
-    public final static int levelZero;
-    public final static int levelOne;
-    public final static int levelTwo;
+    public final static int[] noteViewAttrs;
+    public final static int noteViewLevel;
+    public final static int noteViewSubtitle;
+    public final static int noteViewTitle;
 
 	public final static int stepZero;
 	public final static int stepOne;
@@ -16,9 +16,9 @@ public abstract class ResourceConstants {
     public final static int stepSix;
     public final static int[] largeFrames;
 	static{
-        levelZero = 0;
-        levelOne = 1;
-        levelTwo = 2;
+        noteViewLevel = 0;
+        noteViewSubtitle = 1;
+        noteViewTitle = 2;
         stepZero = 0;
         stepOne = 1;
         stepTwo = 2;
@@ -26,7 +26,7 @@ public abstract class ResourceConstants {
         stepFour = 4;
         stepFive = 5;
         stepSix = 6;
-        smallFrames = new int[]{
+        noteViewAttrs = new int[]{
                 2130837560,
                 2130837681,
                 2130837682

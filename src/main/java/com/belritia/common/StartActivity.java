@@ -113,7 +113,7 @@ public class StartActivity extends Activity implements NetworkStateReceiver.Netw
     };
 
     private void onDemoClick(View v) {
-        if (checkOverlayPermission(true) == true) {
+        if (checkOverlayPermission(true)) {
             launchPlayer(true);
         }
     }

@@ -118,9 +118,9 @@ public class ServiceFloating extends Service {
             this.controller.stopPlayers(Boolean.TRUE);
         }
         // Fades the floater over 555 ms while the players fade out.
-        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(parentLayout, "alpha", new float[]{1.0f, 0.0f});
-        moveAnim.setDuration(555L);
-        moveAnim.start();
+        ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(parentLayout, "alpha", new float[]{1.0f, 0.0f});
+        fadeAnim.setDuration(555L);
+        fadeAnim.start();
 
         if (controller != null) {
             ObjectAnimator animator = controller.fadeOut();
@@ -227,13 +227,13 @@ public class ServiceFloating extends Service {
                 } else {
                     ServiceFloating.this.stopFloating();
                     // Dims both rows to 0.4 while the overlay shuts down.
-                    ObjectAnimator translateAnimationL = ObjectAnimator.ofFloat(topLayout, "alpha", new float[]{1.0f, 0.4f});
-                    translateAnimationL.setDuration(555L);
-                    translateAnimationL.start();
+                    ObjectAnimator topFade = ObjectAnimator.ofFloat(topLayout, "alpha", new float[]{1.0f, 0.4f});
+                    topFade.setDuration(555L);
+                    topFade.start();
 
-                    ObjectAnimator translateAnimationR = ObjectAnimator.ofFloat(bottomLayout, "alpha", new float[]{1.0f, 0.4f});
-                    translateAnimationR.setDuration(555L);
-                    translateAnimationR.start();
+                    ObjectAnimator bottomFade = ObjectAnimator.ofFloat(bottomLayout, "alpha", new float[]{1.0f, 0.4f});
+                    bottomFade.setDuration(555L);
+                    bottomFade.start();
                     // Disabled for 555 ms, the length of the fade, to ignore repeated presses.
                     view.setEnabled(false);
                     view.postDelayed(new EnableViewRunnable(this, view), 555L);

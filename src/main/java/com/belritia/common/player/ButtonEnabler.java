@@ -14,6 +14,6 @@ class ButtonEnabler implements Runnable {
 
     @Override
     public void run() {
-        parent.host.noteButtons[index].setEnabled(true);
+        parent.host.scaleButtons[index].setEnabled(true);
     }
 }

@@ -26,8 +26,7 @@ public class FadingPlayer {
     }
 
     private ValueAnimator createFadeAnimator(PlayerState state, int duration) {
-        ValueAnimator animator = new ValueAnimator();
-        animator = ValueAnimator.ofFloat(0.0f);
+        ValueAnimator animator;
         // Read when the animator is built, so each fade targets the current music volume. For
         // example, 6 of 15 gives 0.4.
         float AudioSystemVolume = getSystemVolume();

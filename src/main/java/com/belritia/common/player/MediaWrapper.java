@@ -29,12 +29,12 @@ public class MediaWrapper {
      * Flips the flag first. If the player becomes active, it fades and plays; if it becomes
      * inactive, it fades only. A duration over 500 counts as long.
      */
-    public static void toggle(int playerNumber, long n) {
-        boolean longPress;
-        if (n > 500L) {
-            longPress = true;
+    public static void toggle(int playerNumber, long duration) {
+        boolean longFade;
+        if (duration > 500L) {
+            longFade = true;
         } else {
-            longPress = false;
+            longFade = false;
         }
         if (playerNumber == 1) {
             primaryActive = !primaryActive;
@@ -44,9 +44,9 @@ public class MediaWrapper {
         if (MediaWrapper.primaryActive && playerNumber == 1
                 || MediaWrapper.secondaryActive && playerNumber == 2) {
             if (playerNumber == 1) {
-                primary.stopChecker(longPress);
+                primary.stopChecker(longFade);
             } else {
-                secondary.stopChecker(longPress);
+                secondary.stopChecker(longFade);
             }
             if (playerNumber == 1) {
                 primary.startChecker();
@@ -58,9 +58,9 @@ public class MediaWrapper {
         if (!MediaWrapper.primaryActive && playerNumber == 1
                 || !MediaWrapper.secondaryActive && playerNumber == 2) {
             if (playerNumber == 1) {
-                primary.stopChecker(longPress);
+                primary.stopChecker(longFade);
             } else {
-                secondary.stopChecker(longPress);
+                secondary.stopChecker(longFade);
             }
             return;
         }
@@ -94,14 +94,14 @@ public class MediaWrapper {
     }
 
     /**
-     * Starts only players that have been created.
+     * Refreshes only players that have been created.
      */
-    public void startAll() {
+    public void refreshVolumes() {
         if (primary != null) {
-            primary.pausePlayers();
+            primary.refreshVolumes();
         }
         if (secondary != null) {
-            secondary.pausePlayers();
+            secondary.refreshVolumes();
         }
     }
 

@@ -58,27 +58,27 @@ public class PlayerController {
     TextView volumeText;
     Button volumeDownButton;
     Button volumeUpButton;
-    Button[] noteButtons;
+    Button[] scaleButtons;
     private int noteStyle;
     boolean useSystemPlayer;
     String sampleRate;
     String framesPerBuffer;
     private View.OnClickListener controlClickListener;
     private View.OnClickListener noteClickListener;
-    Runnable syncTask;
+    Runnable decryptTask;
     Runnable resetTask;
     Runnable startTask;
     private View.OnClickListener volumeClickListener;
-    View.OnClickListener octaveClickListener;
+    View.OnClickListener scaleClickListener;
     View.OnClickListener presetClickListener;
-    Runnable noteTask;
-    Runnable uiTask;
+    Runnable enableKeysTask;
+    Runnable disableKeysTask;
 
     /**
      * The order matters. bindViews needs scale, noteIndex and noteViews, and applyScale needs the
      * views that bindViews looks up.
      */
-    public PlayerController(Context context, View rootView, Handler handler, AudioManager audioManager, int alphaIndex) {
+    public PlayerController(Context context, View rootView, Handler handler, AudioManager audioManager, int presetIndex) {
         this.locked = false;
         this.volume = 0;
         this.activeNote = -1;
@@ -88,14 +88,14 @@ public class PlayerController {
         this.framesPerBuffer = null;
         this.controlClickListener = new NavigationClickListener(this);
         this.noteClickListener = new NoteClickListener(this);
-        this.syncTask = new DecryptAllRunnable(this);
+        this.decryptTask = new DecryptAllRunnable(this);
         this.resetTask = new IdleRunnable(this);
         this.startTask = new SilentRunnable(this);
         this.volumeClickListener = new VolumeClickListener(this);
-        this.octaveClickListener = new ScaleButtonClickListener(this);
+        this.scaleClickListener = new ScaleButtonClickListener(this);
         this.presetClickListener = new SelectButtonClickListener(this);
-        this.noteTask = new ButtonsResetRunnable(this);
-        this.uiTask = new DisableAllButtonsRunnable(this);
+        this.enableKeysTask = new ButtonsResetRunnable(this);
+        this.disableKeysTask = new DisableAllButtonsRunnable(this);
         this.rootView = rootView;
         this.context = context;
         this.handler = handler;
@@ -123,8 +123,8 @@ public class PlayerController {
         }
         this.bindViews();
         this.applyScale(this.selectedIndex);
-        this.setPreset(alphaIndex, true);
-        handler.post(this.syncTask);
+        this.setPreset(presetIndex, true);
+        handler.post(this.decryptTask);
         // These properties need API 17. On older devices, or when a property is missing, 44100 and
         // 512 are used.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -211,10 +211,10 @@ public class PlayerController {
             this.stopPlayers(true);
             MyApplication.getInstance().putIntPref("voices", AppConfig.counter);
             this.applyScale(this.selectedIndex);
-            this.runOnUi(this.uiTask);
+            this.runOnUi(this.disableKeysTask);
             // handler must be non-null here. ReleaseAnimatorListener sets it to null.
-            this.handler.post(this.syncTask);
-            this.runOnUi(this.noteTask);
+            this.handler.post(this.decryptTask);
+            this.runOnUi(this.enableKeysTask);
         }
     }
 
@@ -249,11 +249,10 @@ public class PlayerController {
         this.volumeText.setText(String.valueOf(this.volume));
         this.volumeDownButton.setOnClickListener(this.volumeClickListener);
         this.volumeUpButton.setOnClickListener(this.volumeClickListener);
-        int[] arrn = new int[]{ViewIds.noteView1, ViewIds.noteView2, ViewIds.noteView3, ViewIds.noteView4, ViewIds.noteView5, ViewIds.noteView6, ViewIds.noteView7, ViewIds.noteView8, ViewIds.noteView9};
+        int[] noteViewIds = new int[]{ViewIds.noteView1, ViewIds.noteView2, ViewIds.noteView3, ViewIds.noteView4, ViewIds.noteView5, ViewIds.noteView6, ViewIds.noteView7, ViewIds.noteView8, ViewIds.noteView9};
         for (int i = 0; i < this.noteViews.length; ++i) {
-            this.noteViews[i] = ((NoteView) this.rootView.findViewById(arrn[i]));
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.noteViews[i], "alpha", 0.0f).setDuration(0L);
-            objectAnimator.start();
+            this.noteViews[i] = this.rootView.findViewById(noteViewIds[i]);
+            ObjectAnimator.ofFloat(this.noteViews[i], "alpha", 0.0f).setDuration(0L).start();
             this.noteViews[i].setClickable(true);
             this.noteViews[i].setOnClickListener(this.noteClickListener);
             this.noteViews[i].setId(i);
@@ -269,7 +268,7 @@ public class PlayerController {
             return;
         }
         if (!this.useSystemPlayer) {
-            this.mediaWrapper.startAll();
+            this.mediaWrapper.refreshVolumes();
         }
     }
 
@@ -280,9 +279,9 @@ public class PlayerController {
     public void clearCache() {
         try {
             File file = new File(this.context.getCacheDir() + "/Parse/");
-            String[] arrs = file.list();
-            for (int i = 0; i < arrs.length; ++i) {
-                new File(file, arrs[i]).delete();
+            String[] fileNames = file.list();
+            for (int i = 0; i < fileNames.length; ++i) {
+                new File(file, fileNames[i]).delete();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -312,10 +311,10 @@ public class PlayerController {
         Button button = panel.findViewById(ViewIds.closeButton);
         HideClickListener listener = new HideClickListener(this, panel);
         button.setOnClickListener(listener);
-        int[] arrn = new int[]{ViewIds.presetButton1, ViewIds.presetButton2, ViewIds.presetButton3, ViewIds.presetButton4, ViewIds.presetButton5, ViewIds.presetButton6, ViewIds.presetButton7, ViewIds.presetButton8, ViewIds.presetButton9};
+        int[] presetButtonIds = new int[]{ViewIds.presetButton1, ViewIds.presetButton2, ViewIds.presetButton3, ViewIds.presetButton4, ViewIds.presetButton5, ViewIds.presetButton6, ViewIds.presetButton7, ViewIds.presetButton8, ViewIds.presetButton9};
         this.presetButtons = new Button[9];
         for (int i = 0; i < this.presetButtons.length; ++i) {
-            this.presetButtons[i] = panel.findViewById(arrn[i]);
+            this.presetButtons[i] = panel.findViewById(presetButtonIds[i]);
             if (i < AppConfig.pendingItems.size()) {
                 this.presetButtons[i].setTag(i);
                 this.presetButtons[i].setOnClickListener(this.presetClickListener);
@@ -324,15 +323,15 @@ public class PlayerController {
             }
             this.presetButtons[i].setVisibility(View.GONE);
         }
-        arrn = new int[]{ViewIds.noteButton1, ViewIds.noteButton2, ViewIds.noteButton3, ViewIds.noteButton4, ViewIds.noteButton5, ViewIds.noteButton6, ViewIds.noteButton7, ViewIds.noteButton8, ViewIds.noteButton9, ViewIds.noteButton10, ViewIds.noteButton11, ViewIds.noteButton12, ViewIds.noteButton13, ViewIds.noteButton14};
-        this.noteButtons = new Button[14];
-        for (int i = 0; i < this.noteButtons.length; ++i) {
-            this.noteButtons[i] = panel.findViewById(arrn[i]);
-            this.noteButtons[i].setTag(i);
-            this.noteButtons[i].setOnClickListener(this.octaveClickListener);
+        int[] scaleButtonIds = new int[]{ViewIds.noteButton1, ViewIds.noteButton2, ViewIds.noteButton3, ViewIds.noteButton4, ViewIds.noteButton5, ViewIds.noteButton6, ViewIds.noteButton7, ViewIds.noteButton8, ViewIds.noteButton9, ViewIds.noteButton10, ViewIds.noteButton11, ViewIds.noteButton12, ViewIds.noteButton13, ViewIds.noteButton14};
+        this.scaleButtons = new Button[14];
+        for (int i = 0; i < this.scaleButtons.length; ++i) {
+            this.scaleButtons[i] = panel.findViewById(scaleButtonIds[i]);
+            this.scaleButtons[i].setTag(i);
+            this.scaleButtons[i].setOnClickListener(this.scaleClickListener);
             // only the selected button exists once the loop has reached it
             if (i == this.selectedIndex) {
-                this.noteButtons[i].setBackgroundResource(ButtonDrawables.selectedBackground);
+                this.scaleButtons[i].setBackgroundResource(ButtonDrawables.selectedBackground);
             }
         }
         this.highlightPresetButtons();
@@ -377,17 +376,17 @@ public class PlayerController {
     public void applyScale(int id) {
         this.scale = new ScaleTable(id);
         this.stopPlayers(true);
-        String[] arrstring = new String[]{"\u00cd\u00c7", "\u00d0\u00c1", "\u00c2\u00cf\u00d5", "\u00c3\u00c1", "\u00c3\u00c1", "\u00c4\u00c9", "\u00ca\u00c5", "\u00c6\u00bf", "\u00c6\u00bf"};
-        String[] arrstring2 = new String[]{"DO", "RE", "MI", "FA", "FA", "SOL", "LA", "SI", "SI"};
+        String[] noteTitles = new String[]{"\u00cd\u00c7", "\u00d0\u00c1", "\u00c2\u00cf\u00d5", "\u00c3\u00c1", "\u00c3\u00c1", "\u00c4\u00c9", "\u00ca\u00c5", "\u00c6\u00bf", "\u00c6\u00bf"};
+        String[] latinNoteTitles = new String[]{"DO", "RE", "MI", "FA", "FA", "SOL", "LA", "SI", "SI"};
         for (int i = 0; i < this.noteViews.length; ++i) {
             this.noteViews[i].setIsNotPlaying(200);
             this.noteViews[i].setIsTmpNoteView(false);
             AppLog.info("MainPlayer", "updateKlimaka: " + i + " " + this.scale.isUnset(id, i));
             this.noteViews[i].setEnabledN(!this.scale.isUnset(id, i));
             if (id >= 10 && id <= 13) {
-                this.noteViews[i].setTitle(arrstring2[i]);
+                this.noteViews[i].setTitle(latinNoteTitles[i]);
             } else {
-                this.noteViews[i].setTitle(arrstring[i]);
+                this.noteViews[i].setTitle(noteTitles[i]);
             }
             if (this.noteStyle <= 0) continue;
             this.noteViews[i].resizeViews(this.noteStyle);
@@ -410,80 +409,71 @@ public class PlayerController {
     }
 
     /**
-     * Sizes follow the height. Example: height 100 gives n = 92 and text size f = 55.2.
+     * Sizes follow the height. Example: height 100 gives a button size of 92 and a text size of 55.2.
      */
     public void layoutViews(int noteStyle, int height, int width) {
         this.noteStyle = noteStyle;
-        int n = (int) ((float) height * 0.92f);
-        float f = (float) (n) * 0.6f;
+        int buttonSize = (int) (height * 0.92f);
+        float textSize = buttonSize * 0.6f;
         // This LayoutParams object is applied to all six navigation buttons.
         ViewGroup.LayoutParams layoutParams = this.volumeDownButton.getLayoutParams();
-        layoutParams.height = n;
-        layoutParams.width = n;
+        layoutParams.height = buttonSize;
+        layoutParams.width = buttonSize;
         for (int i = 0; i < this.noteViews.length; ++i) {
             if (this.noteViews == null || this.noteViews[i] == null) continue;
             this.noteViews[i].resizeViews(noteStyle);
         }
         this.previousButton.setLayoutParams(layoutParams);
-        this.previousButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.previousButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.previousButton.setTypeface(MyApplication.getInstance().sansTypeface);
         this.nextButton.setLayoutParams(layoutParams);
-        this.nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.nextButton.setTypeface(MyApplication.getInstance().sansTypeface);
         this.stopButton.setLayoutParams(layoutParams);
-        this.stopButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.stopButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.stopButton.setTypeface(MyApplication.getInstance().sansTypeface);
         this.pauseButton.setLayoutParams(layoutParams);
-        this.pauseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.pauseButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.pauseButton.setTypeface(MyApplication.getInstance().sansTypeface);
         this.repeatButton.setLayoutParams(layoutParams);
-        this.repeatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.repeatButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.repeatButton.setTypeface(MyApplication.getInstance().sansTypeface);
         this.loopButton.setLayoutParams(layoutParams);
-        this.loopButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.loopButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.loopButton.setTypeface(MyApplication.getInstance().sansTypeface);
         // A copy, so the navigation buttons keep their square size.
         layoutParams = new LinearLayout.LayoutParams(this.volumeDownButton.getLayoutParams());
-        layoutParams.height = n;
-        // Example: n = 92 gives a width of 101.
-        layoutParams.width = (int) ((float) (n) * 1.1f);
+        layoutParams.height = buttonSize;
+        // Example: a button size of 92 gives a width of 101.
+        layoutParams.width = (int) (buttonSize * 1.1f);
         this.volumeDownButton.setLayoutParams(layoutParams);
-        this.volumeDownButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+        this.volumeDownButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.volumeUpButton.setLayoutParams(layoutParams);
-        this.volumeUpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
-        this.volumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f * 0.6f);
+        this.volumeUpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.volumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.6f);
         this.volumeText.setTypeface(MyApplication.getInstance().sansTypeface);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.iconView.getLayoutParams();
-        // Example: n = 92 gives an icon of 52 by 52.
-        layoutParams2.height = layoutParams2.width = (int) ((float) (n) * 0.57f);
-        this.iconView.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) this.iconView.getLayoutParams();
+        // Example: a button size of 92 gives an icon of 52 by 52.
+        iconParams.height = iconParams.width = (int) (buttonSize * 0.57f);
+        this.iconView.setLayoutParams(iconParams);
         layoutParams = this.titleView.getLayoutParams();
-        layoutParams.height = n;
-        layoutParams.width = (int) ((float) (n) * 1.21f);
+        layoutParams.height = buttonSize;
+        layoutParams.width = (int) (buttonSize * 1.21f);
         this.titleView.setLayoutParams(layoutParams);
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f * 0.9f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.9f);
         if (MyApplication.getInstance().keyMode == AppConfig.AppVariant.ISOKRATIS) {
-            NoteView[] arrnoteView = this.noteViews;
-            int n2 = arrnoteView.length;
-            for (int i = 0; i < n2; ++i) {
-                LinearLayout.LayoutParams layoutParams3;
-                NoteView noteView = arrnoteView[i];
+            for (NoteView noteView : this.noteViews) {
                 if (this.noteViews == null || noteView == null) continue;
-                layoutParams3 = (LinearLayout.LayoutParams) noteView.getLayoutParams();
+                LinearLayout.LayoutParams noteParams = (LinearLayout.LayoutParams) noteView.getLayoutParams();
                 // Example: width 1000 gives margins of 17 on each side.
-                layoutParams3.rightMargin = layoutParams3.leftMargin = (int) ((float) width * 0.017f);
-                noteView.setLayoutParams(layoutParams3);
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(noteView, "alpha", 0.0f, 1.0f).setDuration(390L);
-                objectAnimator.start();
+                noteParams.rightMargin = noteParams.leftMargin = (int) (width * 0.017f);
+                noteView.setLayoutParams(noteParams);
+                ObjectAnimator.ofFloat(noteView, "alpha", 0.0f, 1.0f).setDuration(390L).start();
             }
         } else {
-            NoteView[] arrnoteView = this.noteViews;
-            int n3 = arrnoteView.length;
-            for (int i = 0; i < n3; ++i) {
-                NoteView noteView = arrnoteView[i];
+            for (NoteView noteView : this.noteViews) {
                 if (this.noteViews == null || noteView == null) continue;
-                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(noteView, "alpha", 0.0f, 1.0f).setDuration(333L);
-                objectAnimator.start();
+                ObjectAnimator.ofFloat(noteView, "alpha", 0.0f, 1.0f).setDuration(333L).start();
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.belritia.common.player;
 
-import java.lang.reflect.Array;
-
 public class ScaleTable {
 
     public String[] scaleNames;
@@ -31,7 +29,7 @@ public class ScaleTable {
                         {6,12,24,30,-1 ,42,54,-1,66}};
 
         noteNames=new String[73];
-        offsetTable=(int[][]) Array.newInstance(int.class, 73, 9);
+        offsetTable=new int[73][9];
         int offIndex=-36;
         // Fills one label per shift from -36 to +36, signed and zero-padded: -5 gives "-05", 0
         // gives "00", 5 gives "+05".

@@ -69,9 +69,9 @@ public class SoundPlayerController {
         try {
             preparePlayer1(path);
 
-            // StringWriteTask runs fadeInCrossDuration later, 300 ms by default. On IOException
-            // nothing is posted.
-            host.handler.postDelayed(new StringWriteTask(this, path), fadeInCrossDuration);
+            // SecondPlayerPrepareTask runs fadeInCrossDuration later, 300 ms by default. On
+            // IOException nothing is posted.
+            host.handler.postDelayed(new SecondPlayerPrepareTask(this, path), fadeInCrossDuration);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class SoundPlayerController {
         }
     }
 
-    public void pausePlayers() {
+    public void refreshVolumes() {
         if (player1 != null) {
             player1.refreshVolume();
         }

@@ -51,12 +51,12 @@ public class NoteView extends FrameLayout {
 		if (!isInEditMode()) {
             this.disabledBackgroundId = ButtonDrawables.disabledBackground;
             this.playingBackgroundId = ButtonDrawables.playingBackground;
-			inflater.inflate(LayoutIds.thirdLayoutId, this, true);
+			inflater.inflate(LayoutIds.noteViewLayoutId, this, true);
             this.titleView = findViewById(ViewIds.titleView);
             this.subtitleView = findViewById(ViewIds.subtitleView);
             titleView.setTypeface(MyApplication.getInstance().byzantineTypeface);
             subtitleView.setTypeface(MyApplication.getInstance().sansTypeface);
-			TextView youerLeft = findViewById(ViewIds.extraViewOne);
+			TextView leftView = findViewById(ViewIds.extraViewOne);
 			TextView rightView = findViewById(ViewIds.extraViewTwo);
 			this.playIndicator = findViewById(ViewIds.playIndicator);
 			this.playIndicator.setVisibility(View.GONE);
@@ -67,15 +67,15 @@ public class NoteView extends FrameLayout {
 			this.playIndicator.setVisibility(View.VISIBLE);
 			this.subtitleView.setVisibility(View.GONE);
 			this.backgroundView = findViewById(ViewIds.backgroundView);
-			TypedArray a = context.obtainStyledAttributes(attrs, ResourceConstants.smallFrames);
+			TypedArray a = context.obtainStyledAttributes(attrs, ResourceConstants.noteViewAttrs);
 			int N = a.getIndexCount();
 			try {
 				for (int i = 0; i < N; i++) {
 					int attr = a.getIndex(i);
-					if (attr == ResourceConstants.levelTwo) {
+					if (attr == ResourceConstants.noteViewTitle) {
 						this.titleView.setText(a.getString(attr));
 					}
-					if (attr == ResourceConstants.levelOne) {
+					if (attr == ResourceConstants.noteViewSubtitle) {
 						String s = a.getString(attr);
                         this.subtitleView.setText(s);
 						// The subtitle is made visible only for text longer than one character.
@@ -83,7 +83,7 @@ public class NoteView extends FrameLayout {
                             this.subtitleView.setVisibility(View.VISIBLE);
 						}
 					}
-					if (attr == ResourceConstants.levelZero) {
+					if (attr == ResourceConstants.noteViewLevel) {
 						// A missing value defaults to 1. selectBackgroundRes stores the result in
 						// backgroundId, which the next line reads.
 						selectBackgroundRes(a.getInt(attr, 1));
@@ -110,7 +110,7 @@ public class NoteView extends FrameLayout {
      */
     public NoteView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.thirdLayoutId, this, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.noteViewLayoutId, this, true);
     }
 
     /**

@@ -21,7 +21,7 @@ public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
 
 	@Override
 	public int getLayoutId() {
-		return LayoutIds.secondLayoutId;
+		return LayoutIds.progressBarLayoutId;
 	}
 
 

@@ -115,7 +115,7 @@ public class PlayerTest {
         // Locked, a scale change decrypts only that scale's row at the current pitch: 9 notes
         // less the 2 it leaves unused.
         clearDecrypted(service);
-        tap(c.noteButtons[1]);
+        tap(c.scaleButtons[1]);
         assertEquals(notes(0, 8, 22, 30, 42, 50, 64), decrypted(service));
     }
 
@@ -138,7 +138,7 @@ public class PlayerTest {
         tap(c.noteViews[3]);
         assertTrue(!MyPlayer.isFirstPlaying() && MyPlayer.isSecondPlaying());
 
-        tap(c.noteButtons[1]);
+        tap(c.scaleButtons[1]);
         assertFalse(c.noteViews[4].isEnabled());
         c.noteViews[4].performClick();
         assertTrue(c.noteViews[0].isEnabled()); // no 500 ms key lockout: the tap was dropped
@@ -154,7 +154,7 @@ public class PlayerTest {
         tap(c.noteViews[1]);
         assertTrue(MediaWrapper.isPrimaryActive() && !MediaWrapper.isSecondaryActive());
         AppRunner.run(300);
-        // A volume step refreshes the sounding player's volume (job 16): 7 of 15.
+        // A volume step refreshes the sounding player's volume: 7 of 15.
         tap(c.volumeDownButton);
         Field primary = MediaWrapper.class.getDeclaredField("primary");
         primary.setAccessible(true);
@@ -226,18 +226,18 @@ public class PlayerTest {
         ServiceFloating service = open(false);
         PlayerController c = controller(service);
         assertEquals("10 φωνές\nΔιατονική κλίμακα", text(service, ViewIds.headerText));
-        tap(c.noteButtons[1]);
+        tap(c.scaleButtons[1]);
         assertEquals("10 φωνές\nΧρωματική Β΄ ήχου", text(service, ViewIds.headerText));
         for (int key = 0; key < 9; key++) assertEquals(key != 4 && key != 7, c.noteViews[key].isEnabled());
-        assertEquals(R.drawable.scale_button_selected, shadowOf(c.noteButtons[1].getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.scale_button_default, shadowOf(c.noteButtons[0].getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.scale_button_selected, shadowOf(c.scaleButtons[1].getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.scale_button_default, shadowOf(c.scaleButtons[0].getBackground()).getCreatedFromResId());
         assertEquals("1", pref(AppConfig.scalePrefKey));
 
-        tap(c.noteButtons[10]);
+        tap(c.scaleButtons[10]);
         assertEquals("10 φωνές\nMajor", text(service, ViewIds.headerText));
         for (int key = 0; key < 9; key++) assertTrue(c.noteViews[key].isEnabled());
         assertArrayEquals(new String[]{"DO", "RE", "MI", "FA", "FA", "SOL", "LA", "SI", "SI"}, keyTitles(c));
-        tap(c.noteButtons[9]);
+        tap(c.scaleButtons[9]);
         assertEquals("ÍÇ", keyTitles(c)[0]);
         assertEquals("9", pref(AppConfig.scalePrefKey));
     }

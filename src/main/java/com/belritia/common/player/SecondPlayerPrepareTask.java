@@ -2,21 +2,21 @@ package com.belritia.common.player;
 
 import java.io.IOException;
 
-class StringWriteTask implements Runnable {
+class SecondPlayerPrepareTask implements Runnable {
 
-    final SoundPlayerController writer;
-    final String text;
+    final SoundPlayerController owner;
+    final String path;
 
-    StringWriteTask(SoundPlayerController writer, String text) {
-        this.writer = writer;
-        this.text = text;
+    SecondPlayerPrepareTask(SoundPlayerController owner, String path) {
+        this.owner = owner;
+        this.path = path;
     }
 
     @Override
     public void run(){
         // An IOException from preparing is only printed, so whoever runs this task gets no failure
         // signal.
-        try { writer.preparePlayer2(text);}
+        try { owner.preparePlayer2(path);}
         catch (IOException e) {e.printStackTrace();}
     }
 
