@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the schedulers job 1 reads the advertising id on. */
+/** The schedulers the advertising id is read on. */
 public class SchedulersTest {
 
     private static String threadOf(io.reactivex.Scheduler scheduler) {

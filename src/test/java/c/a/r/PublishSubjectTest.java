@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: the publish subject that carries the UID (job 1). */
+/** The publish subject that carries the UID. */
 public class PublishSubjectTest {
 
     /** Records the signals it gets; disposes itself on subscribe if asked. */

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: the app start and the UID derived from the advertising id. */
+/** The app start and the UID derived from the advertising id. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 

@@ -57,7 +57,7 @@ public class StartActivityTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    // Job 2: title, bar 0 -> 100 (segment grows with it), then the start mode is decided.
+    // Title, bar 0 -> 100 (segment grows with it), then the start mode is decided.
     @Test
     public void splashAnimatesBarThenDecides() {
         ShadowChoreographer.setPaused(true);
@@ -83,7 +83,7 @@ public class StartActivityTest {
         assertEquals(0f, a.findViewById(ViewIds.splashFrame).getAlpha(), 0f);
     }
 
-    // Job 3: earlier starts are set in the stand-in's preferences (this start is the 5th, the
+    // Earlier starts are set in the stand-in's preferences (this start is the 5th, the
     // first 3 days ago); "Rate now" continues to the key check: the locked screen.
     @Test
     public void rateDialogRateNowShowsLockedScreen() {
@@ -112,7 +112,7 @@ public class StartActivityTest {
         assertLockedScreen(a);
     }
 
-    // Job 3: the 4th launch (3 days on) is counted, keeps the first date, and shows no dialog.
+    // The 4th launch (3 days on) is counted, keeps the first date, and shows no dialog.
     @Test
     public void noRateDialogBeforeFiveLaunches() {
         long first = earlierStarts(3);
@@ -123,7 +123,7 @@ public class StartActivityTest {
         assertEquals(first, rate().getLong("first_launch", 0));
     }
 
-    // Job 4: the locked screen.
+    // The locked screen.
     @Test
     public void lockedScreenShowsVersionUidAndButtons() {
         StartActivity a = AppRunner.launch().get();
@@ -136,7 +136,7 @@ public class StartActivityTest {
         assertEquals(View.GONE, a.findViewById(ViewIds.noInternetLayout).getVisibility());
     }
 
-    // Job 4: offline, the no-internet layout shows and the e-mail button is disabled.
+    // Offline, the no-internet layout shows and the e-mail button is disabled.
     @Test
     public void offlineShowsNoInternetAndDisablesEmail() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -149,7 +149,7 @@ public class StartActivityTest {
         assertFalse(a.findViewById(ViewIds.emailButton).isEnabled());
     }
 
-    // Job 5: a wrong key (never the right one) -> wrong-key toast, not stored; Cancel and Back -> cancel toast.
+    // A wrong key (never the right one) -> wrong-key toast, not stored; Cancel and Back -> cancel toast.
     @Test
     public void keyDialogWrongKeyCancelAndBack() {
         StartActivity a = AppRunner.launch().get();
@@ -171,7 +171,7 @@ public class StartActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    // Job 6: a chooser around ACTION_SEND with title, UID and footer; no activity for it -> toast.
+    // A chooser around ACTION_SEND with title, UID and footer; no activity for it -> toast.
     @Test
     public void emailSerialNumber() {
         StartActivity a = AppRunner.launch().get();
@@ -190,7 +190,7 @@ public class StartActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    // Job 7: no overlay permission -> settings asked for (226); granted and handed back, the start
+    // No overlay permission -> settings asked for (226); granted and handed back, the start
     // screen stays; Demo then starts the floating player with Demo=true and the activity finishes.
     @Test
     public void demoAsksOverlayPermissionThenStartsPlayer() {
@@ -216,7 +216,7 @@ public class StartActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 11: a press shows the toast; one 4 s later only the toast again; one within 4 s exits.
+    // A press shows the toast; one 4 s later only the toast again; one within 4 s exits.
     @Test
     public void backPressTwiceExits() {
         StartActivity a = AppRunner.launch().get();
@@ -255,7 +255,7 @@ public class StartActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 4: the UID is published once per process, so a rotation must keep the start screen
+    // The UID is published once per process, so a rotation must keep the start screen
     // (the manifest handles the change) rather than make a new one that stays on the splash.
     @Test
     public void rotatedStartScreenKeepsLockedScreen() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: Upgrade through the billing stand-in, from the app's start. */
+/** Upgrade through the billing stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: the log-request JSON encoding configured from AutoBatchedLogRequestEncoder.CONFIG. */
+/** The log-request JSON encoding configured from AutoBatchedLogRequestEncoder.CONFIG. */
 public class LogRequestEncodingTest {
 
     private static String encode(Object value) {
