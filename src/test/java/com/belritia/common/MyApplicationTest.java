@@ -35,10 +35,10 @@ public class MyApplicationTest {
         assertNotNull(app.byzantineTypeface);
         assertNotNull(app.preferences);
         List<SoundEntry> items = AppConfig.pendingItems;
-        Field name = SoundEntry.class.getDeclaredField("name");
-        name.setAccessible(true);
+        Field folder = SoundEntry.class.getDeclaredField("folder");
+        folder.setAccessible(true);
         List<Object> presets = new ArrayList<>();
-        for (SoundEntry e : items.subList(items.size() - 5, items.size())) presets.add(name.get(e));
+        for (SoundEntry e : items.subList(items.size() - 5, items.size())) presets.add(folder.get(e));
         assertEquals(Arrays.asList("f_md", "f_05", "f_10", "f_treble", "f_soft"), presets);
 
         // The id is read on the io thread and handled on the main looper, which has not run yet.

@@ -44,13 +44,13 @@ class CheckerThread extends Thread {
     }
 
     /**
-     * With stopSlow true, stopAllFastCode is sent and fades over fadeOutStopDuration. With false,
+     * With stopSlow true, stopAllSlowCode is sent and fades over fadeOutStopDuration. With false,
      * stopAllCode uses fadeOutDuration. running ends even if sending fails.
      */
     public void stopChecking(Boolean stopSlow) {
         try {
             Message msgStopAll = Message.obtain();
-            msgStopAll.arg1 = stopSlow ? owner.stopAllFastCode : owner.stopAllCode;
+            msgStopAll.arg1 = stopSlow ? owner.stopAllSlowCode : owner.stopAllCode;
             owner.playerThread.handler.sendMessage(msgStopAll);
         } catch (NullPointerException e) {
             FirebaseCrashlytics.getInstance().recordException(e);

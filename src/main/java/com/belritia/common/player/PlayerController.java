@@ -171,7 +171,7 @@ public class PlayerController {
      * AppConfig.counter must be a valid index into pendingItems.
      */
     final String getCurrentKey() {
-        return AppConfig.pendingItems.get(AppConfig.counter).name;
+        return AppConfig.pendingItems.get(AppConfig.counter).folder;
     }
 
     /**
@@ -318,7 +318,7 @@ public class PlayerController {
             if (i < AppConfig.pendingItems.size()) {
                 this.presetButtons[i].setTag(i);
                 this.presetButtons[i].setOnClickListener(this.presetClickListener);
-                this.presetButtons[i].setText(AppConfig.pendingItems.get(i).path);
+                this.presetButtons[i].setText(AppConfig.pendingItems.get(i).label);
                 continue;
             }
             this.presetButtons[i].setVisibility(View.GONE);
@@ -391,8 +391,8 @@ public class PlayerController {
             if (this.noteStyle <= 0) continue;
             this.noteViews[i].resizeViews(this.noteStyle);
         }
-        ((TextView) this.rootView.findViewById(ViewIds.headerText)).setText(AppConfig.pendingItems.get(AppConfig.counter).path.replace("\n", " ") + "\n" + this.scale.scaleNames[this.selectedIndex]);
-        if (AppConfig.pendingItems.get(AppConfig.counter).flag) {
+        ((TextView) this.rootView.findViewById(ViewIds.headerText)).setText(AppConfig.pendingItems.get(AppConfig.counter).label.replace("\n", " ") + "\n" + this.scale.scaleNames[this.selectedIndex]);
+        if (AppConfig.pendingItems.get(AppConfig.counter).extraButtons) {
             this.previousButton.setVisibility(View.VISIBLE);
             this.loopButton.setVisibility(View.VISIBLE);
         } else {

@@ -41,7 +41,7 @@ class PlayerMessageHandler extends Handler {
                 // Only players that are playing get faded. checker is cleared so later stops find
                 // no session.
                 owner.owner.checker = null;
-            } else if (msg.arg1 == owner.owner.stopAllFastCode) {
+            } else if (msg.arg1 == owner.owner.stopAllSlowCode) {
                 if (owner.owner.getPlayer1().isPlaying()) {
                     owner.owner.getPlayer1().fade(PlayerState.FADE_OUT, owner.owner.fadeOutStopDuration);
                 }

@@ -1,16 +1,16 @@
 package com.belritia.common.player;
 
 /**
- * Plain holder: name and path are kept as given, and flag stores the sound_playing argument.
+ * Plain holder: the sound set's asset folder, its label, and whether it shows the extra buttons.
  */
 public class SoundEntry {
-    public SoundEntry(int sound_id, String sound_name, String sound_path, boolean sound_playing) {
-        name = sound_name;
-        path = sound_path;
-        flag = sound_playing;
+    public SoundEntry(int sound_id, String sound_folder, String sound_label, boolean extra_buttons) {
+        folder = sound_folder;
+        label = sound_label;
+        extraButtons = extra_buttons;
     }
 
-    String name;
-    String path;
-    boolean flag;
+    String folder;
+    String label;
+    boolean extraButtons;
 }

@@ -42,7 +42,7 @@ public class SoundPlayerController {
     int switchToTwoCode = 12;
     int switchToOneCode = 21;
     int stopAllCode = 0;
-    int stopAllFastCode = -1;
+    int stopAllSlowCode = -1;
     CheckerThread checker;
     PlayerThread playerThread;
     String path;
