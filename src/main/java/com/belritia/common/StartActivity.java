@@ -795,8 +795,7 @@ public class StartActivity extends Activity implements NetworkStateReceiver.Netw
 
     public long getFreeSpace() {
         StatFs statFs = new StatFs(Environment.getDownloadCacheDirectory().getPath());
-        long available = ((long) statFs.getAvailableBlocks() * (long) statFs.getBlockSize());
-        return available;
+        return (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
     }
 
     @Override

@@ -358,7 +358,7 @@ public class ServiceFloating extends Service {
      */
     public void resize(int width, int height) {
 
-        float w = (float) width;
+        float w = width;
 
         int stage = (int) (w * 0.102f);
         int bt_size = (int) (w * 0.07f);

@@ -227,25 +227,25 @@ public class PlayerController {
      * hides the views until layoutViews fades them in.
      */
     private void bindViews() {
-        this.previousButton = (this.rootView.findViewById(ViewIds.previousButton));
-        this.nextButton = (this.rootView.findViewById(ViewIds.nextButton));
-        this.stopButton = (this.rootView.findViewById(ViewIds.stopButton));
-        this.pauseButton = (this.rootView.findViewById(ViewIds.pauseButton));
-        this.repeatButton = (this.rootView.findViewById(ViewIds.repeatButton));
-        this.loopButton = (this.rootView.findViewById(ViewIds.loopButton));
+        this.previousButton = this.rootView.findViewById(ViewIds.previousButton);
+        this.nextButton = this.rootView.findViewById(ViewIds.nextButton);
+        this.stopButton = this.rootView.findViewById(ViewIds.stopButton);
+        this.pauseButton = this.rootView.findViewById(ViewIds.pauseButton);
+        this.repeatButton = this.rootView.findViewById(ViewIds.repeatButton);
+        this.loopButton = this.rootView.findViewById(ViewIds.loopButton);
         this.previousButton.setOnClickListener(this.controlClickListener);
         this.nextButton.setOnClickListener(this.controlClickListener);
         this.stopButton.setOnClickListener(this.controlClickListener);
         this.loopButton.setOnClickListener(this.controlClickListener);
         this.repeatButton.setOnClickListener(this.controlClickListener);
         this.pauseButton.setOnClickListener(this.controlClickListener);
-        this.titleView = ((TextView) this.rootView.findViewById(ViewIds.titleText));
+        this.titleView = this.rootView.findViewById(ViewIds.titleText);
         this.titleView.setTypeface(MyApplication.getInstance().digitTypeface);
         this.titleView.setText(this.scale.getNoteNames()[this.noteIndex]);
-        this.iconView = (ImageView) this.rootView.findViewById(ViewIds.iconImage);
-        this.volumeDownButton = (Button) this.rootView.findViewById(ViewIds.volumeDownButton);
-        this.volumeUpButton = (Button) this.rootView.findViewById(ViewIds.volumeUpButton);
-        this.volumeText = (TextView) this.rootView.findViewById(ViewIds.volumeText);
+        this.iconView = this.rootView.findViewById(ViewIds.iconImage);
+        this.volumeDownButton = this.rootView.findViewById(ViewIds.volumeDownButton);
+        this.volumeUpButton = this.rootView.findViewById(ViewIds.volumeUpButton);
+        this.volumeText = this.rootView.findViewById(ViewIds.volumeText);
         this.volumeText.setText(String.valueOf(this.volume));
         this.volumeDownButton.setOnClickListener(this.volumeClickListener);
         this.volumeUpButton.setOnClickListener(this.volumeClickListener);

@@ -229,7 +229,7 @@ public class NoteView extends FrameLayout {
             // The fade is skipped when the indicator is already transparent. When it runs, it
             // always starts from alpha 1.
             if (this.playIndicator.getAlpha() != 0.0f) {
-                ObjectAnimator.ofFloat(this.playIndicator, "alpha", new float[]{1.0f, 0.0f}).setDuration((long) duration).start();
+                ObjectAnimator.ofFloat(this.playIndicator, "alpha", new float[]{1.0f, 0.0f}).setDuration(duration).start();
             }
         }
     }
@@ -239,7 +239,7 @@ public class NoteView extends FrameLayout {
      */
     public void setIsPlaying(int duration) {
         this.backgroundView.setBackgroundDrawable(MyApplication.getInstance().getResources().getDrawable(this.playingBackgroundId));
-        ObjectAnimator.ofFloat(this.playIndicator, "alpha", new float[]{0.0f, 1.0f}).setDuration((long) duration).start();
+        ObjectAnimator.ofFloat(this.playIndicator, "alpha", new float[]{0.0f, 1.0f}).setDuration(duration).start();
     }
 
     public void setIsTmpNoteView(boolean bool) {
