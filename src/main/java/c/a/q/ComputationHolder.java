@@ -1,11 +1,10 @@
 package c.a.q;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.ComputationScheduler;
 
 /**
- * Holder class; the instance below is created only when this class first initializes.
+ * Holder for RxJava 2's shared computation scheduler, read when this class first initializes.
  */
 abstract class ComputationHolder {
-   static final Scheduler DEFAULT = new ComputationScheduler();
+    static final Scheduler DEFAULT = io.reactivex.schedulers.Schedulers.computation();
 }

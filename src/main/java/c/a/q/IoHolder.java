@@ -1,11 +1,10 @@
 package c.a.q;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.IoScheduler;
 
 /**
- * Holder for one IoScheduler instance, built when IoHolder is first touched.
+ * Holder for RxJava 2's shared io scheduler, read when IoHolder is first touched.
  */
 abstract class IoHolder {
-    static final Scheduler DEFAULT = new IoScheduler();
+    static final Scheduler DEFAULT = io.reactivex.schedulers.Schedulers.io();
 }

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the shared IoHolder instance, which is created on the first call through class
+ * Returns the shared IoHolder instance, which is read on the first call through class
  * initialization.
  */
 final class IoTask implements Callable<Scheduler> {

@@ -1,11 +1,10 @@
 package c.a.q;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.NewThreadScheduler;
 
 /**
- * Holder for one shared NewThreadScheduler instance, created on first class access.
+ * Holder for RxJava 2's shared new-thread scheduler, read on first class access.
  */
 abstract class NewThreadHolder {
-    static final Scheduler DEFAULT = new NewThreadScheduler();
+    static final Scheduler DEFAULT = io.reactivex.schedulers.Schedulers.newThread();
 }

@@ -5,8 +5,8 @@ import io.reactivex.Scheduler;
 import java.util.concurrent.Callable;
 
 /**
- * Returns NewThreadHolder.DEFAULT, so the NewThreadScheduler instance is built only when this
- * first runs.
+ * Returns NewThreadHolder.DEFAULT, so the new-thread scheduler is read only when this first
+ * runs.
  */
 final class NewThreadTask implements Callable<Scheduler> {
     @Override

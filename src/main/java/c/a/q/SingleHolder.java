@@ -1,11 +1,10 @@
 package c.a.q;
 
 import io.reactivex.Scheduler;
-import io.reactivex.internal.schedulers.SingleScheduler;
 
 /**
- * Holder for one shared SingleScheduler instance, created on first class access.
+ * Holder for RxJava 2's shared single scheduler, read on first class access.
  */
 abstract class SingleHolder {
-    static final Scheduler DEFAULT = new SingleScheduler();
+    static final Scheduler DEFAULT = io.reactivex.schedulers.Schedulers.single();
 }

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler;
 import java.util.concurrent.Callable;
 
 /**
- * Returns SingleHolder.DEFAULT; the SingleScheduler instance is created on the first call.
+ * Returns SingleHolder.DEFAULT; the single scheduler is read on the first call.
  */
 final class SingleTask implements Callable<Scheduler> {
     @Override
